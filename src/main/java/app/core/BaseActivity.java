@@ -1,0 +1,762 @@
+package app.core;
+
+import android.animation.ObjectAnimator;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+
+import screen.AboutScreen;
+import screen.HelpScreen;
+import screen.HomeScreen;
+import screen.ListScreen;
+import screen.MainScreen;
+import screen.ResultScreen;
+import screen.SettingsScreen;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONObject;
+
+import app.core2.MainApplication;
+
+import app.core3.AdController;
+import app.core3.BackExitGuard;
+import app.core3.BillingConnector;
+import app.core3.InterstitialManager;
+
+import options.OptionsScreen;
+import permission.PermissionRequest;
+import app.ui.BaseScreenView;
+import util.Logger;
+
+public abstract class BaseActivity extends AppCompatActivity {
+
+    public int tickCount = 0;
+
+    protected BackExitGuard backHandler;
+    protected boolean useScoreTracker = false;
+    protected boolean timerEnabled = false;
+    protected boolean checkRateOnResume = false;
+    protected boolean hasResumeHook = false;
+    protected boolean useServiceHelper = false;
+    protected boolean useTextToSpeech = false;
+    protected boolean useWritePermission = false;
+    public boolean useWriteOrCodeOne = false;
+    public boolean useStoragePermission = false;
+    protected boolean useContactsPermission = false;
+    protected boolean useCameraPermission = false;
+    protected boolean usePhonePermission=false;
+    protected boolean useLifecycleHelper = false;
+    protected boolean useBannerView=false;
+    protected boolean showRateAfterDelay = false;
+    protected int timerPeriod = 100;
+    private Timer timer = null;
+    public InterstitialManager scoreTracker;
+    public RelativeLayout rootLayout;
+    public AdController lifecycleHelper;
+    public BillingConnector serviceHelper;
+    public    widget.BannerView bannerView;
+    public  PermissionRequest writePermission;
+    public  PermissionRequest locationPermission;
+    public  PermissionRequest storagePermission;
+    public PermissionRequest contactsPermission;
+    public PermissionRequest cameraPermission;
+    public PermissionRequest phonePermission;
+    public TextToSpeech textToSpeech;
+    protected MainApplication appSettings;
+
+    public BaseActivity() {
+        appSettings = MainApplication.getInstance();
+
+    }
+    static void dispatchTimerTick(BaseActivity featureActivity) {
+        featureActivity.onTimerTick();
+    }
+
+    private void repeatButtonClick(int i, int i2) {
+        View view = new View(this);
+
+        for(int i3=0;i3<i;i3++) {
+            view.setId(i2);
+            onButtonClick(view);
+        }
+    }
+
+    private void runDelayedCheck() {
+        if (getTopViewId() == res.AdState.mainScreen) {
+            onDelayedStartup();
+        }
+    }
+
+    private void showToastResource(int i, int i2) {
+        Toast.makeText(this, i, i2).show();
+    }
+
+    private void showToast(String string, int i) {
+        Toast.makeText(this, string, i).show();
+    }
+
+    private void stopAllViews() {
+        for (int i=0;i<rootLayout.getChildCount();i++) {
+            View v = rootLayout.getChildAt(i);
+            if(  v instanceof BaseScreenView) {
+                ((BaseScreenView) v).release();
+            }
+        }
+    }
+
+    private void pauseTopView() {
+        BaseScreenView view = getTopView();
+        if(view!=null) {
+            view.pause();
+        }
+    }
+
+    private void resumeTopView() {
+        BaseScreenView view = getTopView();
+        if (view != null) {
+            view.resume();
+        }
+        Logger.verbose("onResume");
+    }
+    private void onTimerTick() {
+        try {
+            onTick();
+            this.tickCount++;
+        } catch (Exception e) {
+            Logger.error(e.getMessage());
+        }
+
+    }
+
+
+
+
+
+    public View pushView(int i, Object o) {
+        return pushViewInternal(i, o,null);
+    }
+
+    
+
+    public BaseScreenView pushViewInternal(int i, Object o, Object o2) {
+        BaseScreenView view;
+        view = createView(i, o,o2);
+        if (view != null) {
+            view.setId(i);
+
+            if (this.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED &&this.getViewCount()!=0) {
+                //previous active screen to be deactivated
+                this.getTopView().pause();
+
+            }
+            LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            if (i == res.AdState.slideInScreen) {
+                view.setX(-appSettings.sensorZ);
+                rootLayout.addView(view,params);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0);
+                animator.setDuration(200);
+                animator.start();
+            } else {
+                rootLayout.addView(view,params);
+                Logger.debug("view added:%s",view.toString());
+            }
+            if (this.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+
+                //new screen to be activated
+                view.resume();
+            }
+
+        } else {
+            view = null;
+        }
+        return view;
+    }
+
+    public void showToastResourceAsync(final int i, final int i2) {
+         runOnUiThread(() -> showToastResource(i, i2));
+    }
+
+    public void showToastAsync(final String string, final int i) {
+         runOnUiThread(() -> showToast(string,i));
+    }
+
+    public void removeCurrentView() {
+        try {
+            removeTopView();
+            scoreTracker.onScreenRemoved();
+        } catch (Exception e) {
+            Logger.error(e.getMessage());
+        }
+    }
+
+    public void startTimer() {
+        stopTimer();
+        TimerTask tickTask = new TimerTask() {
+
+            public void run() {
+                BaseActivity.this.runOnUiThread(new Runnable() {
+
+                    public void run() {
+                        BaseActivity.dispatchTimerTick(BaseActivity.this);
+                    }
+                });
+            }
+        };
+        this.timer = new Timer();
+        this.timer.schedule(tickTask, 0, (long) this.timerPeriod);
+    }
+
+    public void stopTimer() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer.purge();
+            this.timer = null;
+        }
+    }
+
+
+
+
+    public void removeTopView() {
+        try {
+            BaseScreenView oldTopView = getTopView();
+            oldTopView.setVisibility(View.INVISIBLE);
+            if(getLifecycle().getCurrentState()==Lifecycle.State.RESUMED) {
+                oldTopView.pause();
+            }
+            oldTopView.release();
+            rootLayout.removeView(oldTopView);
+            Logger.debug("view remove:%s",oldTopView.toString());
+
+            if(getViewCount()!=0 && this.getLifecycle().getCurrentState()==Lifecycle.State.RESUMED) {
+                getTopView().resume();
+            }
+        } catch (Exception e) {
+            Logger.error(e.getMessage());
+        }
+    }
+
+    public void checkRateDialog() {
+        try {
+            if (appSettings.lastSensorTime != 0) {
+                long currentTimeMillis = System.currentTimeMillis();
+                if (currentTimeMillis - appSettings.lastSensorTime > 86400000 && !appSettings.isActive) {
+                    showRateView();
+                }
+            }
+        } catch (Exception e) {
+            Logger.error(e.getMessage());
+        }
+    }
+
+    public void onResumeHook() {
+
+    }
+
+    public BaseScreenView createView(int id, Object o, Object o2) {
+        if (id == res.AdState.listScreen) {
+            return new ListScreen(this,(ArrayList)o,(BaseScreenView)o2);
+        } else if (id == res.AdState.homeScreen) {
+            return new HomeScreen(this, id);
+        } else if (id == res.AdState.mainScreen) {
+            return new MainScreen(this);
+        }else if(id==res.AdState.optionsScreen){
+            return new OptionsScreen(this);
+        } else if (id == res.AdState.settingsScreen) {
+            return new SettingsScreen(this);
+        }  else if (id == res.AdState.aboutScreen) {
+            return new AboutScreen(this);
+        } else if (id == res.AdState.resultScreen) {
+            return new ResultScreen(this);
+        } else if (id == res.AdState.helpScreen) {
+            return new HelpScreen(this);
+        } else {
+            return null;
+        }
+    }
+
+    public void clickButton(int i) {
+        clickButtonCount( i,1);
+    }
+
+    public void clickButtonCount(int i,int i2) {
+        clickButtonDelayed(i,i2,0);
+    }
+
+    // i: button id, i2: number of clicks, i3: delay in milliseconds
+    public void clickButtonDelayed(int i,int i2,int i3) {
+
+        Handler handler = new Handler();
+
+        handler.postDelayed(() -> repeatButtonClick(i2,i), (long) i3);
+    }
+
+    // Maps the current display rotation to a screen orientation constant,
+    // taking the device's natural orientation into account.
+    public int getOrientationCode() {
+        int rotation = getWindowManager().getDefaultDisplay().getRotation();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int i2 = displayMetrics.widthPixels;
+        int i3 = displayMetrics.heightPixels;
+        boolean naturalPortrait = ((rotation == 0 || rotation == 2) && i3 > i2)
+                || ((rotation == 1 || rotation == 3) && i2 > i3);
+
+        if (naturalPortrait) {
+            switch (rotation) {
+                case 0:
+                    return 1;
+                case 1:
+                    return 0;
+                case 2:
+                    return 9;
+                case 3:
+                    return 8;
+                default:
+                    return 1;
+            }
+        }
+        switch (rotation) {
+            case 0:
+                return 0;
+            case 1:
+                return 1;
+            case 2:
+                return 8;
+            case 3:
+                return 9;
+            default:
+                return 0;
+        }
+    }
+
+    public int getViewCount() {
+        return rootLayout.getChildCount();
+    }
+
+    public BaseScreenView getTopView() {
+        if (getViewCount() > 0) {
+            return (BaseScreenView) rootLayout.getChildAt(getViewCount() - 1);
+        }
+        return null;
+    }
+    public  int getTopViewId(){
+        if (getViewCount() > 0) {
+            return rootLayout.getChildAt(getViewCount() - 1).getId();
+        }
+        return 0;
+    }
+
+    public boolean hasSoftNavigationBar() {
+        boolean hasNaviBar = false;
+        int hasNaviBarId = getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        Logger.debug("hasSoftNaviBar:%d, %b", hasNaviBarId, hasNaviBarId <= 0 || getResources().getBoolean(hasNaviBarId));
+        if (Logger.isNavigationBarForced()) {
+            return true;
+        }
+        if (hasNaviBarId == 0) {
+            Logger.debug("config_showNavigationBar not exist");
+            return true;
+        }
+        if (getResources().getBoolean(hasNaviBarId)) {
+            hasNaviBar = true;
+        }
+        return hasNaviBar;
+    }
+
+    protected void initHelpers() {
+        if (useServiceHelper) {
+            this.serviceHelper = new BillingConnector(this);
+        }
+        if (useScoreTracker) {
+            this.scoreTracker = new InterstitialManager(this);
+        }
+        if (showRateAfterDelay) {
+            pushViewById(res.AdState.mainScreen);
+            Handler handler = new Handler();
+            handler.postDelayed(this::runDelayedCheck, 10000);
+        }
+        if (useLifecycleHelper) {
+            this.lifecycleHelper = new AdController(this);
+        }
+        if (useTextToSpeech) {
+            this.textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+
+                public void onInit(int i) {
+                    if (i != -1) {
+                        Locale locale = BaseActivity.this.getResources().getConfiguration().locale;
+                        i = BaseActivity.this.textToSpeech.setLanguage(locale);
+                        if (i == -1 || i == -2) {
+                            BaseActivity.this.appSettings.isPaused = false;
+                            BaseActivity.this.appSettings.setTtsOn(false);
+                        } else {
+                            BaseActivity.this.appSettings.isPaused = true;
+                        }
+                    } else {
+                        BaseActivity.this.appSettings.isPaused = false;
+                    }
+                    BaseActivity.this.resumeAllViews();
+                }
+            });
+        }
+
+        if(useWritePermission){
+            writePermission=new PermissionRequest(this,0);
+        }
+        if(useWriteOrCodeOne){
+            locationPermission=new PermissionRequest(this,1);
+        }
+        if(useContactsPermission){
+            contactsPermission=new PermissionRequest(this,5);
+
+        }
+        if(useStoragePermission){
+            storagePermission=new PermissionRequest(this,2);
+        }
+        if(useCameraPermission){
+            cameraPermission=new PermissionRequest(this,3);
+        }
+        if(usePhonePermission){
+            phonePermission=new PermissionRequest(this,4);
+        }
+        if(useBannerView){
+            this.bannerView =findViewById(res.AdState.bannerView);
+        }
+    }
+
+    public void onDelayedStartup() {
+    }
+
+    public void onPhonePermissionGranted() {
+        Logger.debug("onExecuteAfterPermissionWriteGranted");
+    }
+    public void onContactsPermissionGranted() {
+        Logger.debug("onExecuteAfterPermissionReadContactGranted");
+    }
+
+    public void onStoragePermissionGranted() {
+        Logger.debug("onExecuteAfterPermissionWriteGranted");
+    }
+    public void onLocationPermissionGranted() {
+    }
+    public void onWritePermissionGranted() {
+        Logger.debug("onExecuteAfterPermissionWriteGranted");
+    }
+
+    protected void resumeAllViews() {
+        for (int i=0;i<rootLayout.getChildCount();i++) {
+            View v = rootLayout.getChildAt(i);
+            if(  v instanceof BaseScreenView) {
+                ((BaseScreenView) v).onTextToSpeechReady();
+            }
+        }
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        try {
+            if (requestCode == 1001) {
+                int i4 = data.getIntExtra("RESPONSE_CODE", 0);
+                String stringExtra = data.getStringExtra("INAPP_PURCHASE_DATA");
+                String stringExtra2 = data.getStringExtra("INAPP_DATA_SIGNATURE");
+                Logger.info("responseCode:%d, purchaseData:%s, dataSignature:%s", i4, stringExtra, stringExtra2);
+                if (resultCode == -1 && i4 == 0) {
+                    String string = new JSONObject(stringExtra).getString("productId");
+                    Logger.info("You have bought the " + string + ". Excellent choice,adventurer!");
+                    if (string.equals(getString(res.StringIds.premiumProductId))) {
+                        appSettings.isActive = true;
+                        if (getTopViewId() == res.AdState.resultScreen) {
+                            removeTopView();
+                        }
+                    }
+                }
+            }else{
+                if(requestCode == 2) {//storage
+                    if(!storagePermission.isGranted()) {
+                        finish();
+                    }else{
+                        onStoragePermissionGranted();
+                    }
+                }
+            }
+        } catch (Exception e2) {
+            Logger.info("Failed to parse purchase data.");
+            e2.printStackTrace();
+        }
+    }
+
+    public void onBackPressed() {
+        clickButton(res.AdState.backButton);
+    }
+
+    public void onButtonClick(View view) {
+        BaseScreenView view2 = getTopView();
+        if (view2 != null) {
+            view2.onButtonClick(view);
+        }
+    }
+
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        Logger.error("onConfigurationChanged:%d", configuration.orientation);
+        int orientationCode = getOrientationCode();
+        if (orientationCode != appSettings.lastTouchIndex) {
+            updateScreenMetrics();
+            appSettings.lastTouchIndex = orientationCode;
+        }
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        updateScreenMetrics();
+        appSettings.ttsEnabledCache = hasSoftNavigationBar();
+        appSettings.scrollSpeed = Logger.getScrollSpeed();
+        appSettings.isMuted = false;
+        appSettings.lastTouchIndex = getOrientationCode();
+        this.backHandler = new BackExitGuard(this);
+
+    }
+
+    protected void onDestroy() {
+        Logger.debug("CoreActivity onDestroy");
+        stopAllViews();
+        if (useServiceHelper) {
+            serviceHelper.onStop();
+        }
+        if (useTextToSpeech) {
+            textToSpeech.shutdown();
+        }
+        if (useLifecycleHelper) {
+            lifecycleHelper.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    protected void onPause() {
+        super.onPause();
+        Logger.debug("onPause sizeofview:%d", getViewCount());
+        if (timerEnabled) {
+            stopTimer();
+        }
+        pauseTopView();
+
+        appSettings.lastSensorTime = System.currentTimeMillis();
+
+        if (useLifecycleHelper) {
+            lifecycleHelper.onPause();
+        }
+    }
+
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (strArr == null||strArr.length==0) {
+            return;
+        }
+
+        try {
+            switch (i) {
+                case 0:
+                    if(writePermission.isGranted()){
+                        onWritePermissionGranted();
+                    }else{
+                        writePermission.handleDenied();
+                    }
+                    break;
+                case 1:
+                    if(locationPermission.shouldNeverAskAgain()) {
+                        appSettings.setNeverAskAgain(true);
+                    }
+                    if(locationPermission.isGranted()) {
+                        onLocationPermissionGranted();
+                    }else{
+                        finish();
+                    }
+                    break;
+                case 2:
+                    if(storagePermission.shouldNeverAskAgain()) {
+                        appSettings.setNeverAskAgain(true);
+                    }
+                    if(storagePermission.isGranted()) {
+                        onStoragePermissionGranted();
+                    }else{
+                        finish();
+                    }
+                    break;
+                case 4:
+                    if(phonePermission.isGranted()) {
+                        onPhonePermissionGranted();
+                    }else{
+                        phonePermission.handleDenied();
+                    }
+                    break;
+                case 5:
+                    if(contactsPermission.shouldNeverAskAgain()) {
+                        appSettings.setNeverAskAgain(true);
+                    }
+                    if(contactsPermission.isGranted()) {
+                        onContactsPermissionGranted();
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            Logger.error(e.getMessage());
+        }
+
+    }
+
+    protected void onResume() {
+        super.onResume();
+        if (checkRateOnResume) {
+            checkRateDialog();
+        }
+        if (hasResumeHook) {
+            onResumeHook();
+        }
+        resumeTopView();
+        if (timerEnabled) {
+            startTimer();
+        }
+        if (useLifecycleHelper) {
+            lifecycleHelper.onResume();
+        }
+    }
+
+    public void invalidateViewById(int i) {
+        View findViewById= findViewById(i);
+        if(findViewById!=null){
+            findViewById.postInvalidate();
+        }
+    }
+
+    public void processBackPressed() {
+        Logger.debug("processActivityBackPressed");
+
+        if (getViewCount() != 1) {
+            removeTopStackView();
+        } else {
+
+            backHandler.onBackPressed();
+        }
+    }
+
+    public boolean dispatchButtonClick(View view) {
+        BaseScreenView view2 = getTopView();
+        if (view2 != null) {
+            return view2.onButtonClick(view);
+        }
+        return false;
+    }
+
+    protected void showRateDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(res.StringIds.rateTitle);
+        builder.setMessage(res.StringIds.rateMessage);
+        builder.setPositiveButton(res.StringIds.rateNow, new DialogInterface.OnClickListener() {
+
+            public void onClick(DialogInterface dialogInterface, int i) {
+                BaseActivity.this.appSettings.setRateCount(-1);
+
+                Logger.openRatePage(BaseActivity.this);
+            }
+        });
+        builder.setNegativeButton(res.StringIds.rateNever, new DialogInterface.OnClickListener() {
+
+            public void onClick(DialogInterface dialogInterface, int i) {
+                BaseActivity.this.appSettings.setRateCount(-1);
+            }
+        });
+        builder.setNeutralButton(res.StringIds.rateLater, new DialogInterface.OnClickListener() {
+
+            public void onClick(DialogInterface dialogInterface, int i) {
+            }
+        });
+        builder.setIcon(res.DrawableIds.rateIcon);
+        builder.setCancelable(false);
+        builder.show();
+    }
+
+    public void removeTopStackView() {
+
+        Logger.info("removeTopStackView");
+        if (getViewCount() > 0) {
+            if (getTopViewId() == res.AdState.resultScreen) {
+                finish();
+            }
+            removeTopView();
+        }
+
+    }
+
+    protected void onTick() {
+    }
+
+    public void updateScreenMetrics() {
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+
+        Point point = new Point();
+        defaultDisplay.getRealSize(point);
+        appSettings.sensorZ = point.x;
+        appSettings.rateCountCache = point.y;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        appSettings.sensorX = displayMetrics.widthPixels;
+        appSettings.sensorY = displayMetrics.heightPixels;
+
+
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(realMetrics);
+        double x = Math.pow(realMetrics.widthPixels / realMetrics.xdpi, 2);
+        double y = Math.pow(realMetrics.heightPixels / realMetrics.ydpi, 2);
+        double screenInches = Math.sqrt(x + y);
+        appSettings.swipeThreshold = (float) screenInches;
+
+    }
+
+    public void showRateView() {
+        int topViewId=getTopViewId();
+        if(topViewId==res.AdState.resultScreen){
+            return;
+        }
+        pushViewById(res.AdState.resultScreen);
+    }
+
+    public void incrementRateCount() {
+        int rateCount = appSettings.getRateCount();
+        Logger.debug("showRateCount:%d", rateCount);
+        if (rateCount == -1) {
+            return;
+        }
+        rateCount++;
+        appSettings.setRateCount(rateCount);
+        if (rateCount % appSettings.getMaxCount() == 0) {
+            new Handler().postDelayed(new Runnable() {
+
+                public void run() {
+                    BaseActivity.this.showRateDialog();
+                }
+            }, 10);
+        }
+    }
+
+    public View pushViewById(int i) {
+        return pushViewInternal(i,null,null);
+    }
+}

@@ -1,0 +1,192 @@
+package com.soltavan.voicetotext.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.soltavan.voicetotext.R;
+import com.soltavan.voicetotext.view.stack.SpeechNoteView;
+
+import base.BaseActivity;
+
+import config.PrefKeys;
+
+import core.MainView;
+import core.SpeechController;
+
+import util.Logger;
+
+/**
+ * Single activity that switches between splash, permission and main views, and forwards periodic
+ * ticks to the main view.
+ */
+public class MainActivity  extends BaseActivity implements MainView {
+
+    public boolean isPermissionAsked=false;
+    private SpeechController presenter;
+
+    /**
+     * Both storage grant paths end here. Splash or permission view is hidden only when it is the
+     * current one, so any other current view is left in place before main is shown.
+     */
+    public void proceedAfterPermissions()
+    {
+        Logger.debug("onExecuteAfterPermissionRecordAndWriteGranted");
+        if ((getCurrentViewId() == R.id.view_splash) || (getCurrentViewId() == R.id.view_permission)) hideCurrentView();
+        showView(R.id.view_main);
+        Logger.debug("onExecuteAfterPermissionRecordAndWriteGranted-");
+    }
+
+    public void initAppState()
+    {
+        app.isFirstLaunch = true;
+        app.isLoading = app.shouldShowLoading();
+    }
+
+    @Override
+    public void onKeyboardHeightChanged(int portrait, int landscape)
+    {
+        // A zero height leaves the stored value alone. This path only ever stores heights above
+        // the default.
+        if (portrait != 0)
+        {
+            float dp = Logger.toDp(portrait);
+            if (dp > PrefKeys.DEFAULT_KEYBOARD_HEIGHT)
+            {
+                // The dp value is truncated, e.g. 287.6 dp is stored as 287.
+                app.setKeyboardHeight((int)Logger.toDp(portrait));
+            }
+        }
+        Logger.debugf("keyboardheight:%d dp:%f", portrait, Logger.toDp(portrait));
+        SpeechNoteView mainView = (SpeechNoteView)findViewById(R.id.view_main);
+        // Forwarded even when portrait is zero.
+        if (mainView != null) mainView.onAudioStateChanged(portrait,landscape);
+    }
+
+    @Override
+    public void initLayout()
+    {
+        super.initLayout();
+    }
+
+    @Override
+    public void checkPermissions()
+    {
+        // onCreate sets exactly one of legacyStorage or scopedStorage by SDK level, so at most one
+        // grant branch applies.
+        if (legacyStorage && legacyPermission.isGranted())
+        {
+            onRecordPermissionGranted();
+        }
+        else if (scopedStorage && scopedPermission.isGranted())
+        {
+            onWritePermissionGranted();
+        }
+        else
+        {
+            // Only the splash view is hidden before the permission view.
+            if (getCurrentViewId() == R.id.view_splash) hideCurrentView();
+            showView(R.id.view_permission);
+        }
+    }
+
+    @Override
+    public void onRecordPermissionGranted()
+    {
+        proceedAfterPermissions();
+    }
+
+    @Override
+    public void onWritePermissionGranted()
+    {
+        proceedAfterPermissions();
+    }
+
+    @Override
+    public void onButtonClick(View v)
+    {
+        if (handleClick(v)) return;
+        int id = v.getId();
+        switch (id) {
+
+            case R.id.btn_back:
+                goBack();
+                break;
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        rootView = new RelativeLayout(this);
+        setContentView(rootView);
+        // These flags are set before initLayout so it sees them.
+        useFullscreen = true;
+
+        if (app.isAndroid10OrLater()) scopedStorage = true;
+        else legacyStorage = true;
+
+        keepScreenOn = true;
+        hideActionBar = true;
+        initAppState();
+        initLayout();
+        Logger.error("Activity Created:"+System.currentTimeMillis());
+        presenter = new SpeechController(this);
+        // Posting defers start until after onCreate returns and the root view is set as content.
+        rootView.post(new Runnable() {
+            @Override
+            public void run()
+            {
+                presenter.start();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        Logger.debugf("Activity-onDestroy");
+        presenter.release();
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        // The presenter holds no view between onPause and onResume.
+        presenter.attachView(null);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        presenter.attachView(this);
+        Logger.debug("onResume");
+    }
+
+    @Override
+    public void onTick()
+    {
+        try {
+            SpeechNoteView mainView = (SpeechNoteView)findViewById(R.id.view_main);
+            if (mainView != null) {
+                // Tick 0 triggers both the save and the checks. The note is saved every 300th tick
+                // and the checks run every 10th.
+                if (mainView.recognizer!=null) app.audioLevelMeter.update(app.keyboardScale);
+                if (tickCounter%300==0) mainView.saveCurrentNote();
+                if (tickCounter%10==0) {
+                    mainView.checkRmsStalled();
+                    mainView.checkListenTimeout();
+                }
+            }
+            updatePanel(R.id.panel_volume_wave);
+            updatePanel(R.id.panel_info);
+        } catch (Exception ex) {
+            Logger.error(ex.getMessage());
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package com.soltavan.voicetotext.view.stack;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.soltavan.core.widget.TitleBar;
+import com.soltavan.voicetotext.R;
+
+import util.Logger;
+
+import model.Note;
+
+import java.util.ArrayList;
+
+import base.BaseStackView;
+
+/**
+ * Search screen on the stack. The filter reads from the notes list, copies the matches into the
+ * adapter and shows only those.
+ */
+public class NoteSearchView extends BaseStackView {
+
+    private adapters.NoteAdapter adapter;
+    private ListView listView;
+    /**
+     * filterNotes reads this list and never changes it. Matches are added to the adapter, not
+     * removed from here.
+     */
+    ArrayList<Note> notes = new ArrayList<Note>();
+    String query = "";
+    private Note selectedNote;
+
+    public NoteSearchView(Context context) {
+        super(context);
+        View.inflate(this.context, R.layout.view_search, this);
+        setupViews();
+        initList();
+    }
+
+    private void hideKeyboard() {
+        View v = (EditText) findViewById(R.id.edittext_title);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+    }
+
+    void initList() {
+        adapter = new adapters.NoteAdapter();
+        listView = (ListView) findViewById(R.id.listview_main);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+                selectedNote = adapter.getItem(position);
+
+                // The position is taken in the filtered adapter, so the index is the note's place
+                // among the current matches, not in notes.
+                selectedNote.setIndex(position);
+                callback.openNote(R.id.view_main, selectedNote);
+            }
+        });
+
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+
+            @Override
+            public boolean onItemLongClick(AdapterView arg0, View view, final int position,
+                                           long arg3) {
+                CharSequence[] fruits = {"Delete"};
+                AlertDialog.Builder builder = new AlertDialog.Builder(NoteSearchView.this.context);
+                builder.setItems(fruits, new DialogInterface.OnClickListener() {
+
+                    public void onClick(DialogInterface dialog, int which) {
+                        new AlertDialog.Builder(NoteSearchView.this.context)
+                                .setMessage(
+                                        getStringRes(R.string.query_delete_note))
+                                .setPositiveButton(R.string.delete,
+                                        new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(
+                                                    DialogInterface dialog1, int which) {
+                                                // Position was captured when the long press happened
+                                                // and is reused when the confirm button is tapped.
+                                                adapter.getItem(position).delete();
+                                                // Does nothing in this class. It runs right after a
+                                                // note is deleted from the long-press dialog.
+                                                onNoteDeleted();
+                                            }
+                                        })
+                                .setNegativeButton(R.string.cancel,
+                                        new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(
+                                                    DialogInterface dialog, int which) {
+                                                // do nothing
+                                            }
+                                        }).show();
+                    }
+                });
+                AlertDialog dialog = builder.create();
+                dialog.show();
+                // Returning true consumes the long press, so onItemClick does not fire for the
+                // same touch.
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Called only after a confirmed delete.
+     */
+    void onNoteDeleted() {
+    }
+
+    void showKeyboard() {
+        final EditText titleEdit = (EditText) findViewById(R.id.edittext_title);
+        Handler h = new Handler();
+        // A zero delay still defers the focus and keyboard request until the current call, such as
+        // the constructor, has returned.
+        h.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                titleEdit.requestFocus();
+                // ADJUST_RESIZE shrinks the window above the soft keyboard so the result list
+                // stays visible.
+                callback.getWindow().setSoftInputMode(
+                        WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                InputMethodManager imm = (InputMethodManager) context
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(titleEdit, InputMethodManager.SHOW_IMPLICIT);
+            }
+        }, 0);
+
+    }
+
+    /**
+     * Rebuilds the adapter from notes. An empty query leaves the list empty, because the adapter
+     * is cleared and nothing is added. A null title is skipped, while any other exception is only
+     * logged.
+     */
+    public void filterNotes() {
+        adapter.clearNotes();
+
+        try {
+            if (query.length() != 0)
+                for (int i = 0; i < notes.size(); i++) {
+                    Note n = notes.get(i);
+
+                    if (n.getContent().contains(query)
+                            || ((n.getTitle() != null && n.getTitle().contains(query)))) {
+                        // The highlight is set on the shared Note object, so the same note in
+                        // notes carries it too.
+                        n.setHighlight(query);
+                        adapter.addNote(n);
+                    }
+                }
+
+            adapter.notifyDataSetChanged();
+            // Jumps back to the top after every re-filter.
+            listView.setSelectionAfterHeaderView();
+        } catch (Exception e) {
+            Logger.logError(e.getMessage());
+        }
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+
+        this.setBackgroundColor(Color.RED);
+
+        TitleBar titleBar = (TitleBar) findViewById(R.id.widget_title);
+        titleBar.setBackgroundColor(getColorRes(R.color.background_titlebar_search));
+        titleBar.setRoundBoard(getColorRes(R.color.background_main));
+        titleBar.setEditMode(true);
+
+        EditText edtTitle = (EditText) findViewById(R.id.edittext_title);
+        if (edtTitle != null) {
+            edtTitle.setTextColor(Color.BLACK);
+            edtTitle.setCursorVisible(true);
+            edtTitle.setHint(getStringRes(R.string.search));
+            edtTitle.setHintTextColor(Color.GRAY);
+            // The posted runnable runs after the text listener below is attached.
+            showKeyboard();
+        }
+
+        ((EditText) findViewById(R.id.edittext_title)).addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void afterTextChanged(Editable arg0) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+                                          int arg3) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+                                      int arg3) {
+                // Fires on every edit, so the whole list is filtered again per keystroke.
+                query = arg0.toString();
+                query = query.toLowerCase();
+                filterNotes();
+            }
+        });
+
+    }
+
+    @Override
+    public void onHidden() {
+        super.onHidden();
+        // Drops the keyboard when this view leaves the stack.
+        hideKeyboard();
+    }
+
+    @Override
+    public void onShown() {
+        super.onShown();
+        showKeyboard();
+        // Re-filters on show so results reflect the current notes and the query typed earlier.
+        filterNotes();
+    }
+}

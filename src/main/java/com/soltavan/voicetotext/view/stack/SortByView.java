@@ -1,0 +1,74 @@
+package com.soltavan.voicetotext.view.stack;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+
+import com.soltavan.core.widget.TitleBar;
+import com.soltavan.voicetotext.R;
+
+import base.BaseStackView;
+
+/**
+ * Sort options screen. The choices are stored in app flags that NoteLoadTask reads: sound enabled
+ * means by date, vibration enabled means descending, auto punctuation means favorites first.
+ */
+public class SortByView extends BaseStackView {
+    RadioButton byDateButton;
+    RadioButton byTitleButton;
+    RadioButton descendingButton;
+    RadioButton ascendingButton;
+    CheckBox favoriteFirstCheck;
+
+    public SortByView(Context context) {
+        super(context);
+        inflate(this.context, R.layout.view_sort_by, this);
+        initLayout();
+    }
+
+    @Override
+    public boolean onButtonClick(final View v) {
+        switch (v.getId()) {
+        case R.id.btn_ok_by_text:
+            // Only one button of each pair is read here; the other button is set only when
+            // loading.
+            app.setSoundEnabled(byDateButton.isChecked());
+            app.setVibrationEnabled(descendingButton.isChecked());
+            app.setAutoPunctuation(favoriteFirstCheck.isChecked());
+            callback.onBackPressed();
+            break;
+        }
+        return false;
+    }
+
+
+    @Override
+    public void initLayout() {
+        super.initLayout();
+        byDateButton = (RadioButton) findViewById(R.id.radiobutton_by_date);
+        byTitleButton = (RadioButton) findViewById(R.id.radiobutton_by_title);
+        descendingButton = (RadioButton) findViewById(R.id.radiobutton_descending);
+        ascendingButton = (RadioButton) findViewById(R.id.radiobutton_ascending);
+        favoriteFirstCheck = (CheckBox) findViewById(R.id.checkbox_favorite_first);
+
+        // On load, one button of each pair is always checked to match the stored flag.
+        if (app.isSoundEnabled())
+            byDateButton.setChecked(true);
+        else
+            byTitleButton.setChecked(true);
+
+        if (app.isVibrationEnabled())
+            descendingButton.setChecked(true);
+        else
+            ascendingButton.setChecked(true);
+
+        if (app.isAutoPunctuation())
+            favoriteFirstCheck.setChecked(true);
+
+        TitleBar titleBar = (TitleBar) findViewById(R.id.widget_title);
+        titleBar.addButton(R.id.btn_ok_by_text);
+        titleBar.setBackgroundColor(getColorRes(R.color.background_main));
+        titleBar.setTitleText(R.string.sort_by);
+    }
+}

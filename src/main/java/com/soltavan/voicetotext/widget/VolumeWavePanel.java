@@ -1,0 +1,59 @@
+package com.soltavan.voicetotext.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import util.Logger;
+
+import com.soltavan.voicetotext.R;
+
+import base.BaseStackView;
+
+/**
+ * Draws the word count in the left half and the character count in the right half.
+ */
+public class VolumeWavePanel extends BaseStackView {
+
+	public VolumeWavePanel(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// Required so onDraw runs for this container view.
+		setWillNotDraw(false);
+		setupViews();
+	}
+
+	@Override
+	public void setupViews() {
+		super.setupViews();
+		fillPaint.setTextSize(getDimensionRes(R.dimen.textsize_small));
+		fillPaint.setColor(getColorRes(R.color.dark_gray));
+	}
+
+	@Override
+	public void onDraw(Canvas canvas) {
+		this.canvas = canvas;
+
+		RectF rect = new RectF(0, 0, getWidth(), getHeight());
+		float w = rect.width();
+		float h = rect.height();
+
+        try {
+            strokePaint.setColor(Color.RED);
+            strokePaint.setStrokeWidth(getDimensionRes(R.dimen.line_graph));
+            RectF wordCountRect = new RectF(0, 0, canvas.getWidth() / 2,canvas.getHeight());
+            RectF charCountRect = new RectF(canvas.getWidth() / 2, 0,canvas.getWidth(),canvas.getHeight());
+
+            // Label from resources plus count, for example "Words:12".
+            String words = String.format("%s:%d",  getStringRes(R.string.words),AppConfig.wordCount);
+            String chars =String.format("%s:%d",  getStringRes(R.string.characters),AppConfig.charCount);
+            drawCenteredTextInRect(words,wordCountRect);
+            drawCenteredTextInRect(chars, charCountRect);
+        } catch (Exception e)
+        {
+            Logger.logError(e.getMessage());
+        }
+
+	}
+}
