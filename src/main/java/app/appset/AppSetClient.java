@@ -36,7 +36,7 @@ public final class AppSetClient extends GoogleApi<Api.ApiOptions.NoOptions> impl
         RemoteCall remotecall = new AppSetRequestRunner(this);
         // With auto-resolution off, a service lacking the required features makes the call fail
         // rather than trying to resolve it.
-        return e(TaskApiCall.builder().setFeatures(p2.h_2.a).run(remotecall).setAutoResolveMissingFeatures(false).setMethodKey(27601).build());
+        return doRead(TaskApiCall.builder().setFeatures(p2.h_2.a).run(remotecall).setAutoResolveMissingFeatures(false).setMethodKey(27601).build());
     }
 
     /**

@@ -12,6 +12,7 @@ import android.speech.tts.TextToSpeech;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -23,9 +24,7 @@ import screen.AboutScreen;
 import screen.HelpScreen;
 import screen.HomeScreen;
 import screen.ListScreen;
-import screen.MainScreen;
 import screen.ResultScreen;
-import screen.SettingsScreen;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -41,7 +40,19 @@ import app.core3.BackExitGuard;
 import app.core3.BillingConnector;
 import app.core3.InterstitialManager;
 
-import options.OptionsScreen;
+import com.soltavan.voicetotext.R;
+import com.soltavan.voicetotext.view.stack.AddWordView;
+import com.soltavan.voicetotext.view.stack.DictionaryView;
+import com.soltavan.voicetotext.view.stack.MainMenuView;
+import com.soltavan.voicetotext.view.stack.NoteListView;
+import com.soltavan.voicetotext.view.stack.NoteSearchView;
+import com.soltavan.voicetotext.view.stack.OpenLastNoteView;
+import com.soltavan.voicetotext.view.stack.PermissionView;
+import com.soltavan.voicetotext.view.stack.SettingsPageView;
+import com.soltavan.voicetotext.view.stack.SortByView;
+import com.soltavan.voicetotext.view.stack.SpeechNoteView;
+import com.soltavan.voicetotext.view.stack.SplashView;
+import entity.DictionaryWord;
 import permission.PermissionRequest;
 import app.ui.BaseScreenView;
 import util.Logger;
@@ -66,6 +77,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected boolean useLifecycleHelper = false;
     protected boolean useBannerView=false;
     protected boolean showRateAfterDelay = false;
+    protected boolean useFullscreen = false;
+    protected boolean keepScreenOn = false;
+    protected boolean hideActionBar = false;
     protected int timerPeriod = 100;
     private Timer timer = null;
     public InterstitialManager scoreTracker;
@@ -117,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         for (int i=0;i<rootLayout.getChildCount();i++) {
             View v = rootLayout.getChildAt(i);
             if(  v instanceof BaseScreenView) {
-                ((BaseScreenView) v).release();
+                ((BaseScreenView) v).onDismiss();
             }
         }
     }
@@ -125,14 +139,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void pauseTopView() {
         BaseScreenView view = getTopView();
         if(view!=null) {
-            view.pause();
+            view.hide();
         }
     }
 
     private void resumeTopView() {
         BaseScreenView view = getTopView();
         if (view != null) {
-            view.resume();
+            view.show();
         }
         Logger.verbose("onResume");
     }
@@ -164,7 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             if (this.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED &&this.getViewCount()!=0) {
                 //previous active screen to be deactivated
-                this.getTopView().pause();
+                this.getTopView().hide();
 
             }
             LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -181,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (this.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
 
                 //new screen to be activated
-                view.resume();
+                view.show();
             }
 
         } else {
@@ -201,7 +215,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void removeCurrentView() {
         try {
             removeTopView();
-            scoreTracker.onScreenRemoved();
+            scoreTracker.showAd();
         } catch (Exception e) {
             Logger.error(e.getMessage());
         }
@@ -240,14 +254,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             BaseScreenView oldTopView = getTopView();
             oldTopView.setVisibility(View.INVISIBLE);
             if(getLifecycle().getCurrentState()==Lifecycle.State.RESUMED) {
-                oldTopView.pause();
+                oldTopView.hide();
             }
-            oldTopView.release();
+            oldTopView.onDismiss();
             rootLayout.removeView(oldTopView);
             Logger.debug("view remove:%s",oldTopView.toString());
 
             if(getViewCount()!=0 && this.getLifecycle().getCurrentState()==Lifecycle.State.RESUMED) {
-                getTopView().resume();
+                getTopView().show();
             }
         } catch (Exception e) {
             Logger.error(e.getMessage());
@@ -274,14 +288,30 @@ public abstract class BaseActivity extends AppCompatActivity {
     public BaseScreenView createView(int id, Object o, Object o2) {
         if (id == res.AdState.listScreen) {
             return new ListScreen(this,(ArrayList)o,(BaseScreenView)o2);
-        } else if (id == res.AdState.homeScreen) {
+        } else if (id == res.AdState.homeScreen || id == res.AdState.AD_LOADING || id == res.AdState.BILLING_FAILED) {
             return new HomeScreen(this, id);
         } else if (id == res.AdState.mainScreen) {
-            return new MainScreen(this);
+            return new SpeechNoteView(this);
         }else if(id==res.AdState.optionsScreen){
-            return new OptionsScreen(this);
+            return new MainMenuView(this);
         } else if (id == res.AdState.settingsScreen) {
-            return new SettingsScreen(this);
+            return new OpenLastNoteView(this);
+        } else if (id == res.AdState.detailScreen) {
+            return new SettingsPageView(this);
+        } else if (id == R.id.view_splash) {
+            return new SplashView(this);
+        } else if (id == R.id.view_permission) {
+            return new PermissionView(this);
+        } else if (id == R.id.view_list_main) {
+            return new NoteListView(this);
+        } else if (id == R.id.view_search) {
+            return new NoteSearchView(this);
+        } else if (id == R.id.view_sort_by) {
+            return new SortByView(this);
+        } else if (id == R.id.view_dictionary) {
+            return new DictionaryView(this);
+        } else if (id == R.id.view_add_dictionary) {
+            return new AddWordView(this, (DictionaryWord) o);
         }  else if (id == res.AdState.aboutScreen) {
             return new AboutScreen(this);
         } else if (id == res.AdState.resultScreen) {
@@ -383,6 +413,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initHelpers() {
+        if (useFullscreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (keepScreenOn) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        if (hideActionBar) {
+            getSupportActionBar().hide();
+        }
         if (useServiceHelper) {
             this.serviceHelper = new BillingConnector(this);
         }

@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 import app.core.BaseActivity;
 import app.core2.MainApplication;
-import logging.Logger;
+import util.Logger;
 import res.AdState;
 
 public class BillingConnector {

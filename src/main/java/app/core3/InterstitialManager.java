@@ -9,7 +9,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.core.BaseActivity;
 import app.core2.MainApplication;
-import logging.Logger;
+import util.Logger;
 import res.AdState;
 import u1.l_2;
 import u1.m_2;

@@ -218,6 +218,9 @@ public class BaseScreenView extends LinearLayout implements ButtonClickListener 
     public void onDismiss() {
     }
 
+    public void onTextToSpeechReady() {
+    }
+
     public void handleResult(int requestCode, int resultCode, Intent data) {
     }
 

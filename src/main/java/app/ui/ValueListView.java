@@ -81,6 +81,7 @@ public abstract class ValueListView extends BaseScreenView {
     public void initLayout() {
         // Inflating first lets setTitleText find the title view.
         android.view.View.inflate(context, Layouts.valueListScreen, this);
+        initPaints();
         setTitleText(StringIds.valueListTitle);
     }
 }

@@ -111,7 +111,7 @@ public class ShadowButton extends View {
             if (shape == ShapeType.OVAL.getValue()) {
                 // Theme 2 draws a flat accent circle through fillPaint, so it gets no shadow.
                 // Other themes draw through shadowPaint, which carries the shadow layer.
-                if (MainApplication.getInstance().getTheme() == 2) {
+                if (MainApplication.getInstance().getThemeMode() == 2) {
                     fillPaint.setColor(this.context.getResources().getColor(ColorIds.themeAccent));
                     fillPaint.setStyle(Paint.Style.FILL);
                     // Shrinking by the inset leaves room for the blur; a 48x48 view with inset 4

@@ -63,7 +63,7 @@ public class TitleBar extends BaseScreenView {
 		super.initPaints();
 		// Inflation must come before setTheme, which looks up the bar, title and divider by id.
 		View.inflate(context, LayoutIds.titleBarLayout, this);
-		setTheme(prefs.getTheme());
+		setTheme(prefs.getThemeMode());
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class TitleBar extends BaseScreenView {
 		buttonCount++;
 		// Example: screen 1080, two buttons of 48 plus spacing 8 give 112; adding marginRight 16
 		// and subtracting insets 16 and 16 gives 952.
-		float titleWidth = prefs.screenWidth - (buttonCount * (getDimensionRes(DimenIds.buttonWidth) + spacing)) + marginRight - getDimensionRes(DimenIds.titleEndInset) - getDimensionRes(DimenIds.titleStartInset);
+		float titleWidth = prefs.sensorX - (buttonCount * (getDimensionRes(DimenIds.buttonWidth) + spacing)) + marginRight - getDimensionRes(DimenIds.titleEndInset) - getDimensionRes(DimenIds.titleStartInset);
 		TitleTextView titleView = findViewById(AdState.titleTextId);
 		titleView.setWidth((int) titleWidth);
 	}

@@ -81,7 +81,7 @@ public class TitleTextView extends BaseScreenView {
 		// Reports ACTION_DOWN only. Returning false means the rest of the gesture is not delivered
 		// here and falls through to the parent.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			callback.onTitleTouched(AdState.titleTextId);
+			callback.clickButton(AdState.titleTextId);
 		}
 		return false;
 	}

@@ -5,9 +5,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.soltavan.voicetotext.R;
+import com.soltavan.voicetotext.app.App;
 import com.soltavan.voicetotext.view.stack.SpeechNoteView;
 
-import base.BaseActivity;
+import app.core.BaseActivity;
 
 import config.PrefKeys;
 
@@ -24,6 +25,7 @@ public class MainActivity  extends BaseActivity implements MainView {
 
     public boolean isPermissionAsked=false;
     private SpeechController presenter;
+    App app = App.getInstance2();
 
     /**
      * Both storage grant paths end here. Splash or permission view is hidden only when it is the
@@ -32,8 +34,8 @@ public class MainActivity  extends BaseActivity implements MainView {
     public void proceedAfterPermissions()
     {
         Logger.debug("onExecuteAfterPermissionRecordAndWriteGranted");
-        if ((getCurrentViewId() == R.id.view_splash) || (getCurrentViewId() == R.id.view_permission)) hideCurrentView();
-        showView(R.id.view_main);
+        if ((getTopViewId() == R.id.view_splash) || (getTopViewId() == R.id.view_permission)) removeTopView();
+        pushViewById(R.id.view_main);
         Logger.debug("onExecuteAfterPermissionRecordAndWriteGranted-");
     }
 
@@ -64,34 +66,34 @@ public class MainActivity  extends BaseActivity implements MainView {
     }
 
     @Override
-    public void initLayout()
+    public void initHelpers()
     {
-        super.initLayout();
+        super.initHelpers();
     }
 
     @Override
     public void checkPermissions()
     {
-        // onCreate sets exactly one of legacyStorage or scopedStorage by SDK level, so at most one
-        // grant branch applies.
-        if (legacyStorage && legacyPermission.isGranted())
+        // onCreate sets exactly one of useStoragePermission or useWritePermission by SDK level, so
+        // at most one grant branch applies.
+        if (useStoragePermission && storagePermission.isGranted())
         {
-            onRecordPermissionGranted();
+            onStoragePermissionGranted();
         }
-        else if (scopedStorage && scopedPermission.isGranted())
+        else if (useWritePermission && writePermission.isGranted())
         {
             onWritePermissionGranted();
         }
         else
         {
             // Only the splash view is hidden before the permission view.
-            if (getCurrentViewId() == R.id.view_splash) hideCurrentView();
-            showView(R.id.view_permission);
+            if (getTopViewId() == R.id.view_splash) removeTopView();
+            pushViewById(R.id.view_permission);
         }
     }
 
     @Override
-    public void onRecordPermissionGranted()
+    public void onStoragePermissionGranted()
     {
         proceedAfterPermissions();
     }
@@ -105,12 +107,12 @@ public class MainActivity  extends BaseActivity implements MainView {
     @Override
     public void onButtonClick(View v)
     {
-        if (handleClick(v)) return;
+        if (dispatchButtonClick(v)) return;
         int id = v.getId();
         switch (id) {
 
             case R.id.btn_back:
-                goBack();
+                processBackPressed();
                 break;
         }
 
@@ -120,22 +122,23 @@ public class MainActivity  extends BaseActivity implements MainView {
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        rootView = new RelativeLayout(this);
-        setContentView(rootView);
-        // These flags are set before initLayout so it sees them.
+        rootLayout = new RelativeLayout(this);
+        setContentView(rootLayout);
+        // These flags are set before initHelpers so it sees them.
         useFullscreen = true;
 
-        if (app.isAndroid10OrLater()) scopedStorage = true;
-        else legacyStorage = true;
+        if (app.isAndroid10OrLater()) useWritePermission = true;
+        else useStoragePermission = true;
 
         keepScreenOn = true;
         hideActionBar = true;
+        timerEnabled = true;
         initAppState();
-        initLayout();
+        initHelpers();
         Logger.error("Activity Created:"+System.currentTimeMillis());
         presenter = new SpeechController(this);
         // Posting defers start until after onCreate returns and the root view is set as content.
-        rootView.post(new Runnable() {
+        rootLayout.post(new Runnable() {
             @Override
             public void run()
             {
@@ -177,14 +180,14 @@ public class MainActivity  extends BaseActivity implements MainView {
                 // Tick 0 triggers both the save and the checks. The note is saved every 300th tick
                 // and the checks run every 10th.
                 if (mainView.recognizer!=null) app.audioLevelMeter.update(app.keyboardScale);
-                if (tickCounter%300==0) mainView.saveCurrentNote();
-                if (tickCounter%10==0) {
+                if (tickCount%300==0) mainView.saveCurrentNote();
+                if (tickCount%10==0) {
                     mainView.checkRmsStalled();
                     mainView.checkListenTimeout();
                 }
             }
-            updatePanel(R.id.panel_volume_wave);
-            updatePanel(R.id.panel_info);
+            invalidateViewById(R.id.panel_volume_wave);
+            invalidateViewById(R.id.panel_info);
         } catch (Exception ex) {
             Logger.error(ex.getMessage());
         }

@@ -17,7 +17,7 @@ import app.core2.MainApplication;
 
 import config.PrefKeys;
 
-import model.DictionaryWord;
+import entity.DictionaryWord;
 
 import util.Logger;
 
@@ -40,6 +40,14 @@ public class App extends MainApplication
     public static App getInstance2()
     {
         return (App)instance;
+    }
+
+    /**
+     * The splash shows while the first screen of a launch loads.
+     */
+    public boolean shouldShowLoading()
+    {
+        return isFirstLaunch;
     }
 
     public boolean isAndroid10OrLater()
@@ -157,7 +165,7 @@ public class App extends MainApplication
     }
 
     @Override
-    public Bitmap getIcon()
+    public Bitmap getBitmap()
     {
         Drawable d = getDrawable(R.drawable.ic_launcher);
         // createBitmap throws when width or height is not positive, so the drawable must have an
@@ -184,6 +192,6 @@ public class App extends MainApplication
         // code is stored on first launch.
         AppDatabase.ensureDbDirectory();
         getLocaleCode();
-        setMode(2);
+        setThemeMode(2);
     }
 }

@@ -14,7 +14,7 @@ import java.io.OutputStream;
 
 import app.core2.MainApplication;
 
-import core.StorageUtil;
+import storage.StorageUtil;
 
 import storage.DictionaryDao;
 import storage.LanguageHistoryDao;

@@ -200,6 +200,23 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    // Empties every table in one transaction; Room refuses this on the main thread.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `MAIN`");
+      _db.execSQL("DELETE FROM `CATEGORY`");
+      _db.execSQL("DELETE FROM `LANGUAGE_HISTORY`");
+      _db.execSQL("DELETE FROM `DICTIONARY`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   public DictionaryDao getLanguageHistoryDao() {
     // Double-checked locking. The volatile field means a DAO published inside the lock is seen
     // fully built on the fast path, and at most one instance exists per database.

@@ -11,13 +11,14 @@ import util.Logger;
 import com.soltavan.voicetotext.R;
 import com.soltavan.voicetotext.view.stack.SpeechNoteView;
 
-import base.BaseStackView;
+import app.ui.BaseScreenView;
+import com.soltavan.voicetotext.app.App;
 
 /**
  * Overlay that draws an optional centred message panel and a volume wave circle in the top-right
  * corner.
  */
-public class InfoPanel extends BaseStackView {
+public class InfoPanel extends BaseScreenView {
 
 
     public InfoPanel(Context context, AttributeSet attrs) {
@@ -27,9 +28,8 @@ public class InfoPanel extends BaseStackView {
         setupViews();
     }
 
-    @Override
     public void setupViews() {
-        super.setupViews();
+        super.initPaints();
         setFocusable(false);
         setClickable(false);
     }
@@ -81,7 +81,7 @@ public class InfoPanel extends BaseStackView {
                 float maxWaveSize = Logger.dpToPx(50);
                 // Maps level 0..10 onto 20..50 dp. Level 5 gives 20 + 30 * 5 / 10 = 35 dp. The
                 // clamps below keep levels outside 0..10 within range.
-                float waveSize = minWaveSize + (maxWaveSize - minWaveSize) * AppConfig.volumeMeter.getLevel() / 10;
+                float waveSize = minWaveSize + (maxWaveSize - minWaveSize) * App.getInstance2().audioLevelMeter.getLevel() / 10;
                 if (waveSize < minWaveSize)
                     waveSize = minWaveSize;
                 if (waveSize > maxWaveSize)

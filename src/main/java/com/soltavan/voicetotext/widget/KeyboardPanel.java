@@ -14,13 +14,14 @@ import util.Logger;
 import com.soltavan.voicetotext.R;
 import com.soltavan.voicetotext.view.stack.SpeechNoteView;
 
-import base.BaseStackView;
+import app.ui.BaseScreenView;
+import com.soltavan.voicetotext.app.App;
 
 /**
  * Hand-drawn keyboard. Key indices: 0-9 digits, 10-17 symbols, 20-22 suggestion rows, 30-36
  * function keys.
  */
-public class KeyboardPanel extends BaseStackView {
+public class KeyboardPanel extends BaseScreenView {
     int keyCount = 50;
     int suggestionCount = 3;
     String numberKeys = "1234567890";
@@ -64,7 +65,7 @@ public class KeyboardPanel extends BaseStackView {
         float margin = getDimensionRes(R.dimen.margin_small);
         float w = this.getWidth();
         float h = this.getHeight();
-        if (!AppConfig.isKeyboardCollapsed()) {
+        if (!App.getInstance2().isShowHints()) {
             // Expanded mode uses six equal rows: three suggestion rows, digits, symbols plus back,
             // and the function row. A 600 px height gives 100 px rows.
             h /= rowCount;
@@ -78,7 +79,7 @@ public class KeyboardPanel extends BaseStackView {
         float stepX = w / 10;
         float x, y;
 
-        if (!AppConfig.isKeyboardCollapsed()) {
+        if (!App.getInstance2().isShowHints()) {
             x = 0;
             y = 0;
             keyRects[20].set(x, y, x + w, y + h);
@@ -150,9 +151,8 @@ public class KeyboardPanel extends BaseStackView {
         invalidate();
     }
 
-    @Override
     public void setupViews() {
-        super.setupViews();
+        super.initPaints();
         fillPaint.setTextSize(getDimensionRes(R.dimen.textsize_mediumsmall));
     }
 
@@ -166,7 +166,7 @@ public class KeyboardPanel extends BaseStackView {
         bgPaint.setColor(getColorRes(R.color.background_keyboard));
         canvas.drawRect(new RectF(0, 0, w, h), bgPaint);
 
-        if (!AppConfig.isKeyboardCollapsed()) {
+        if (!App.getInstance2().isShowHints()) {
             for (int i = 0; i < 10; i++) {
                 drawKey(canvas, i);
                 drawCenteredTextInRect(numberKeys.substring(i, i + 1), keyRects[i]);
@@ -186,7 +186,7 @@ public class KeyboardPanel extends BaseStackView {
         // Icons: 30 back, 36 expand or hide, 35 enter, 31 keyboard, 33 space. Keys 32 and 34 are
         // drawn as comma and period.
         drawBitmapFit(R.drawable.ic_keyboard_back, keyRects[30], strokePaint, canvas);
-        if (AppConfig.isKeyboardCollapsed()) {
+        if (App.getInstance2().isShowHints()) {
             drawBitmapFit(R.drawable.ic_expand_keyboard, keyRects[36], strokePaint, canvas);
         } else {
             drawBitmapFit(R.drawable.ic_hide_keyboard, keyRects[36], strokePaint, canvas);
@@ -197,7 +197,7 @@ public class KeyboardPanel extends BaseStackView {
 
         drawCenteredTextInRect(",", keyRects[32]);
         drawCenteredTextInRect(".", keyRects[34]);
-        if (!AppConfig.isKeyboardCollapsed()) {
+        if (!App.getInstance2().isShowHints()) {
             for (int i = 0; i < suggestionCount; i++) {
                 if (suggestions[i] != null) {
                     drawTextLeftInRect(suggestions[i], keyRects[20 + i]);

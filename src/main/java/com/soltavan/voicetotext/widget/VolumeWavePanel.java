@@ -10,12 +10,13 @@ import util.Logger;
 
 import com.soltavan.voicetotext.R;
 
-import base.BaseStackView;
+import app.ui.BaseScreenView;
+import com.soltavan.voicetotext.app.App;
 
 /**
  * Draws the word count in the left half and the character count in the right half.
  */
-public class VolumeWavePanel extends BaseStackView {
+public class VolumeWavePanel extends BaseScreenView {
 
 	public VolumeWavePanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -24,9 +25,8 @@ public class VolumeWavePanel extends BaseStackView {
 		setupViews();
 	}
 
-	@Override
 	public void setupViews() {
-		super.setupViews();
+		super.initPaints();
 		fillPaint.setTextSize(getDimensionRes(R.dimen.textsize_small));
 		fillPaint.setColor(getColorRes(R.color.dark_gray));
 	}
@@ -46,8 +46,8 @@ public class VolumeWavePanel extends BaseStackView {
             RectF charCountRect = new RectF(canvas.getWidth() / 2, 0,canvas.getWidth(),canvas.getHeight());
 
             // Label from resources plus count, for example "Words:12".
-            String words = String.format("%s:%d",  getStringRes(R.string.words),AppConfig.wordCount);
-            String chars =String.format("%s:%d",  getStringRes(R.string.characters),AppConfig.charCount);
+            String words = String.format("%s:%d",  getStringRes(R.string.words),App.getInstance2().windowWidth);
+            String chars =String.format("%s:%d",  getStringRes(R.string.characters),App.getInstance2().windowHeight);
             drawCenteredTextInRect(words,wordCountRect);
             drawCenteredTextInRect(chars, charCountRect);
         } catch (Exception e)

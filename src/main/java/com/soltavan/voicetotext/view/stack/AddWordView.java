@@ -14,16 +14,16 @@ import com.soltavan.core.widget.TitleBar;
 import com.soltavan.voicetotext.R;
 import com.soltavan.voicetotext.db.AppDatabase;
 
-import base.BaseStackView;
+import app.ui.BaseScreenView;
 import storage.DictionaryDao;
-import model.DictionaryWord;
+import entity.DictionaryWord;
 import util.Logger;
 
 /**
  * Add or edit screen for a replacement word. A null word means add. Otherwise the given word is
  * prefilled and updated in place on save.
  */
-public class AddWordView extends BaseStackView {
+public class AddWordView extends BaseScreenView {
     DictionaryWord word;
     EditText originalEdit;
     EditText replaceEdit;
@@ -76,7 +76,7 @@ public class AddWordView extends BaseStackView {
         if (word == null)
             word = new DictionaryWord();
         word.setOriginal(original);
-        word.setReplace(replace);
+        word.setReplece(replace);
         DictionaryDao dao = AppDatabase.getDatabase().getLanguageHistoryDao();
         dao.insert(word);
 
@@ -92,16 +92,15 @@ public class AddWordView extends BaseStackView {
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
-    @Override
     public void initLayout() {
-        super.initLayout();
+        super.initPaints();
         try {
             originalEdit = (EditText) findViewById(R.id.edittext_original);
             replaceEdit = (EditText)findViewById(R.id.edittext_replace);
 
             if (word != null) {
                 originalEdit.setText(word.getOriginal());
-                replaceEdit.setText(word.getReplace());
+                replaceEdit.setText(word.getReplece());
             }
 
             // The cursor goes to the end of any prefilled text.
@@ -131,7 +130,7 @@ public class AddWordView extends BaseStackView {
             String replace = replaceEdit.getText().toString();
             // Both fields must be non-empty. Otherwise a toast is shown and nothing is saved.
             if (original.length() == 0 || replace.length() == 0) {
-                callback.showToast(R.string.error_input_word, Toast.LENGTH_SHORT);
+                callback.showToastResourceAsync(R.string.error_input_word, Toast.LENGTH_SHORT);
                 return true;
             }
             AsyncTask.execute(() -> saveWord(original, replace));

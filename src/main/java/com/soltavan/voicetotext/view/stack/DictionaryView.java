@@ -10,21 +10,23 @@ import android.widget.ListView;
 
 import com.soltavan.core.widget.TitleBar;
 import com.soltavan.voicetotext.R;
+import com.soltavan.voicetotext.app.App;
 import com.soltavan.voicetotext.db.AppDatabase;
 
 import java.util.ArrayList;
 
 import adapter.WordListAdapter;
-import base.BaseStackView;
+import app.ui.BaseScreenView;
 import storage.DictionaryDao;
-import model.DictionaryWord;
+import entity.DictionaryWord;
 import util.Logger;
 
 /**
  * Lists dictionary words, with an edit mode for deleting checked entries. All database work runs
  * through AsyncTask.execute, and adapter changes are posted back to the UI thread.
  */
-public class DictionaryView extends BaseStackView {
+public class DictionaryView extends BaseScreenView {
+    App app = App.getInstance2();
     private WordListAdapter adapter;
     private ListView listView;
     private DictionaryWord selectedWord;
@@ -106,9 +108,8 @@ public class DictionaryView extends BaseStackView {
         );
     }
 
-    @Override
     public void initLayout() {
-        super.initLayout();
+        super.initPaints();
 
         adapter = new WordListAdapter();
         listView = (ListView)findViewById(R.id.listview);
@@ -118,7 +119,7 @@ public class DictionaryView extends BaseStackView {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 selectedWord = adapter.getItem(i);
-                callback.openViewWithItem(R.id.view_add_dictionary, selectedWord);
+                callback.pushView(R.id.view_add_dictionary, selectedWord);
             }
         });
         TitleBar titleBar = (TitleBar) findViewById(R.id.widget_title);
@@ -149,7 +150,7 @@ public class DictionaryView extends BaseStackView {
             confirmDelete();
             break;
         case R.id.btn_add_by_text:
-            callback.openView(R.id.view_add_dictionary);
+            callback.pushViewById(R.id.view_add_dictionary);
             return true;
         case R.id.btn_edit_by_text:
             setEditMode(true);

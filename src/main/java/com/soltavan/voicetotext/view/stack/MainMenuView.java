@@ -17,7 +17,6 @@ import app.ui.ButtonScreenView;
 public class MainMenuView extends ButtonScreenView {
     public MainMenuView(Context context) {
         super(context);
-        initLayout();
     }
 
     @Override
@@ -41,11 +40,11 @@ public class MainMenuView extends ButtonScreenView {
     public boolean onButtonClick(final View v) {
         switch (v.getId()) {
         case R.id.note_list:
-            callback.openView(R.id.view_list_main);
+            callback.pushViewById(R.id.view_list_main);
             return true;
 
         case R.id.dictionary:
-            callback.openView(R.id.view_dictionary);
+            callback.pushViewById(R.id.view_dictionary);
             return true;
         }
         return super.onButtonClick(v);

@@ -24,9 +24,9 @@ import com.soltavan.voicetotext.app.App;
 import com.soltavan.voicetotext.db.AppDatabase;
 
 import adapter.NoteAdapter;
-import base.BaseStackView;
+import app.ui.BaseScreenView;
 import storage.MainDao;
-import model.Note;
+import entity.Note;
 import util.Logger;
 
 import java.lang.ref.WeakReference;
@@ -35,7 +35,8 @@ import java.lang.ref.WeakReference;
  * Note list with search. Find mode shows a search box in the title bar. The lowercased search text
  * in filter is passed to the query and set on each loaded note.
  */
-public class NoteListView extends BaseStackView {
+public class NoteListView extends BaseScreenView {
+    App app = App.getInstance2();
     private NoteAdapter adapter;
     private ListView listView;
     private Note selectedNote;
@@ -78,7 +79,7 @@ public class NoteListView extends BaseStackView {
         float margin = Logger.convertDimension(getDimensionRes(R.dimen.margin_xsmall));
         // For example, if the margin converts to 8 and screenWidth is 1080, the anchor sits at x
         // 1072, y 8.
-        view.setX(app.screenWidth-margin);
+        view.setX(app.sensorX-margin);
         view.setY(margin);
         PopupMenu popup = new PopupMenu(callback, view, Gravity.RIGHT);
         callback.getMenuInflater().inflate(R.menu.option_list, popup.getMenu());
@@ -99,7 +100,7 @@ public class NoteListView extends BaseStackView {
     }
 
     void showSortDialog() {
-        callback.openView(R.id.view_sort_by);
+        callback.pushViewById(R.id.view_sort_by);
     }
 
     void focusSearchBox() {
@@ -140,9 +141,8 @@ public class NoteListView extends BaseStackView {
         }
     }
 
-    @Override
     public void initLayout() {
-        super.initLayout();
+        super.initPaints();
         adapter = new NoteAdapter();
         listView = (ListView)findViewById(R.id.listview_main);
         listView.setAdapter(adapter);
@@ -158,9 +158,9 @@ public class NoteListView extends BaseStackView {
                 Logger.debug("setItem id:%d", selectedNote.getId());
                 // The note is set on the main view before Back is clicked programmatically.
                 if (findMode)
-                    callback.clickButton(R.id.btn_back, 3);
+                    callback.clickButtonCount(R.id.btn_back, 3);
                 else
-                    callback.clickButton(R.id.btn_back, 2);
+                    callback.clickButtonCount(R.id.btn_back, 2);
 
             }
         });
@@ -246,7 +246,7 @@ public class NoteListView extends BaseStackView {
             return true;
 
         case R.id.btn_menu:
-            callback.openView(R.id.menu);
+            callback.pushViewById(R.id.menu);
             return true;
 
         case R.id.btn_new:

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -16,22 +17,24 @@ import android.widget.ListView;
 
 import com.soltavan.core.widget.TitleBar;
 import com.soltavan.voicetotext.R;
+import com.soltavan.voicetotext.db.AppDatabase;
 
 import util.Logger;
 
-import model.Note;
+import entity.Note;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
-import base.BaseStackView;
+import app.ui.BaseScreenView;
 
 /**
  * Search screen on the stack. The filter reads from the notes list, copies the matches into the
  * adapter and shows only those.
  */
-public class NoteSearchView extends BaseStackView {
+public class NoteSearchView extends BaseScreenView {
 
-    private adapters.NoteAdapter adapter;
+    private adapter.NoteAdapter adapter;
     private ListView listView;
     /**
      * filterNotes reads this list and never changes it. Matches are added to the adapter, not
@@ -55,7 +58,7 @@ public class NoteSearchView extends BaseStackView {
     }
 
     void initList() {
-        adapter = new adapters.NoteAdapter();
+        adapter = new adapter.NoteAdapter();
         listView = (ListView) findViewById(R.id.listview_main);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -66,8 +69,9 @@ public class NoteSearchView extends BaseStackView {
 
                 // The position is taken in the filtered adapter, so the index is the note's place
                 // among the current matches, not in notes.
-                selectedNote.setIndex(position);
-                callback.openNote(R.id.view_main, selectedNote);
+                selectedNote.setPosition(position);
+                ((SpeechNoteView) callback.findViewById(R.id.view_main)).setItem(selectedNote);
+                callback.clickButton(R.id.btn_back);
             }
         });
 
@@ -117,6 +121,19 @@ public class NoteSearchView extends BaseStackView {
     }
 
     /**
+     * Reads all notes off the main thread, then filters them on it.
+     */
+    void loadNotes() {
+        AsyncTask.execute(() -> {
+            Note[] all = AppDatabase.getDatabase().getMainDao().searchMain("date_desc", "");
+            callback.runOnUiThread(() -> {
+                notes = new ArrayList<>(Arrays.asList(all));
+                filterNotes();
+            });
+        });
+    }
+
+    /**
      * Called only after a confirmed delete.
      */
     void onNoteDeleted() {
@@ -150,7 +167,7 @@ public class NoteSearchView extends BaseStackView {
      * logged.
      */
     public void filterNotes() {
-        adapter.clearNotes();
+        adapter.clearItems();
 
         try {
             if (query.length() != 0)
@@ -161,8 +178,8 @@ public class NoteSearchView extends BaseStackView {
                             || ((n.getTitle() != null && n.getTitle().contains(query)))) {
                         // The highlight is set on the shared Note object, so the same note in
                         // notes carries it too.
-                        n.setHighlight(query);
-                        adapter.addNote(n);
+                        n.setSearchText(query);
+                        adapter.addItem(n);
                     }
                 }
 
@@ -174,9 +191,8 @@ public class NoteSearchView extends BaseStackView {
         }
     }
 
-    @Override
     protected void setupViews() {
-        super.setupViews();
+        super.initPaints();
 
         this.setBackgroundColor(Color.RED);
 
@@ -221,15 +237,16 @@ public class NoteSearchView extends BaseStackView {
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void hide() {
+        super.hide();
         // Drops the keyboard when this view leaves the stack.
         hideKeyboard();
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void show() {
+        super.show();
+        loadNotes();
         showKeyboard();
         // Re-filters on show so results reflect the current notes and the query typed earlier.
         filterNotes();

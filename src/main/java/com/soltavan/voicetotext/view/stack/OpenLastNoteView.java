@@ -18,7 +18,6 @@ public class OpenLastNoteView extends ValueListView {
 
     public OpenLastNoteView(Context context) {
         super(context);
-        initLayout();
     }
 
     @Override

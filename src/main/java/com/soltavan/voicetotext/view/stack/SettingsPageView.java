@@ -11,7 +11,6 @@ public class SettingsPageView extends ChoiceScreenView {
 
     public SettingsPageView(Context context) {
         super(context);
-        initLayout();
     }
 
     /**

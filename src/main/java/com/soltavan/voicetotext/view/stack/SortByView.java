@@ -7,14 +7,16 @@ import android.widget.RadioButton;
 
 import com.soltavan.core.widget.TitleBar;
 import com.soltavan.voicetotext.R;
+import com.soltavan.voicetotext.app.App;
 
-import base.BaseStackView;
+import app.ui.BaseScreenView;
 
 /**
  * Sort options screen. The choices are stored in app flags that NoteLoadTask reads: sound enabled
  * means by date, vibration enabled means descending, auto punctuation means favorites first.
  */
-public class SortByView extends BaseStackView {
+public class SortByView extends BaseScreenView {
+    App app = App.getInstance2();
     RadioButton byDateButton;
     RadioButton byTitleButton;
     RadioButton descendingButton;
@@ -43,9 +45,8 @@ public class SortByView extends BaseStackView {
     }
 
 
-    @Override
     public void initLayout() {
-        super.initLayout();
+        super.initPaints();
         byDateButton = (RadioButton) findViewById(R.id.radiobutton_by_date);
         byTitleButton = (RadioButton) findViewById(R.id.radiobutton_by_title);
         descendingButton = (RadioButton) findViewById(R.id.radiobutton_descending);

@@ -73,12 +73,14 @@ import java.util.Locale;
 
 import storage.StorageUtil;
 
-import base.BaseStackView;
+import app.ui.BaseScreenView;
 
 import model.LanguageItem;
 
-public class SpeechNoteView extends BaseStackView implements RecognitionListener {
+public class SpeechNoteView extends BaseScreenView implements RecognitionListener {
 
+    BaseActivity activity = callback;
+    App app = App.getInstance2();
     private KeyboardPanel keyboardPanel;
     private MyEditText mainEditText;
     private MyEditText titleEditText;
@@ -110,7 +112,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
         super(context);
 
         currentNote = new Note();
-        currentNote.setCreatedTime(System.currentTimeMillis());
+        currentNote.setCreateTime(System.currentTimeMillis());
 
         handler = new Handler();
         inflate(this.context, R.layout.view_main, this);
@@ -232,7 +234,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
         try {
             int lastNoteId = app.getLastCategoryId();
             Note[] notes;
-            notes = AppDatabase.getDatabase().getMainDao().getNotesByCategory(app.getLastCategoryId());
+            notes = AppDatabase.getDatabase().getMainDao().findById(app.getLastCategoryId());
             Logger.debug("lastnote count:%d", notes.length);
 
             activity.runOnUiThread(() -> applyLoadedNotes(notes));
@@ -279,7 +281,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
         int newId = 0;
 
         if (contentChanged) {
-            currentNote.setUpdatedTime(System.currentTimeMillis());
+            currentNote.setModifyTime(System.currentTimeMillis());
 
             if (currentNote.getId() != 0) {
                 AppDatabase.getDatabase().getMainDao().update(currentNote);
@@ -321,14 +323,14 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
     void bindNote() {
         Logger.verbose("setContent %s:", currentNote.getContent());
 
-        if (Logger.isNotEmpty(currentNote.getSearchTerm())) {
-            Spannable highlitedContent = StorageUtil.highlightMatches(currentNote.getContent(), currentNote.getSearchTerm(),
+        if (Logger.isNotEmpty(currentNote.getSearchText())) {
+            Spannable highlitedContent = StorageUtil.highlightMatches(currentNote.getContent(), currentNote.getSearchText(),
                     App.getInstance2().getResources().getColor(R.color.textcolor_search));
             SpannableString spannableString = new SpannableString(highlitedContent);
             mainEditText.setText(spannableString);
 
             if (currentNote.getTitle() != null) {
-                Spannable highlitedTitle = StorageUtil.highlightMatches(currentNote.getTitle(), currentNote.getSearchTerm(),
+                Spannable highlitedTitle = StorageUtil.highlightMatches(currentNote.getTitle(), currentNote.getSearchText(),
                         App.getInstance2().getResources().getColor(R.color.textcolor_search));
                 SpannableString spannableString2 = new SpannableString(highlitedTitle);
                 titleEditText.setText(spannableString2);
@@ -395,7 +397,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
      */
     void updateLanguageButton() {
         String currentLanguage = Locale.forLanguageTag(app.getLocaleCode()).getLanguage();
-        setTextById(R.id.btn_select_speech_language, currentLanguage);
+        setViewText(R.id.btn_select_speech_language, currentLanguage);
     }
 
     /**
@@ -510,7 +512,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
     public void setListening(boolean enable) {
         if (enable) {
             startRecognizer();
-            setButtonSelected(R.id.btn_mic, true);
+            setViewSelected(R.id.btn_mic, true);
             activity.showToastResourceAsync(R.string.recognition_started, Toast.LENGTH_SHORT);
 
             listenStartTime = System.currentTimeMillis();
@@ -519,7 +521,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
                 activity.showToastResourceAsync(R.string.recognition_stopped, Toast.LENGTH_SHORT);
             stopRecognizer();
 
-            setButtonSelected(R.id.btn_mic, false);
+            setViewSelected(R.id.btn_mic, false);
         }
     }
 
@@ -540,7 +542,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
     String applyReplacements(String src) {
         String ret = src;
         for (DictionaryWord item : app.itemList) {
-            ret = ret.replace(item.getFrom(), item.getTo());
+            ret = ret.replace(item.getOriginal(), item.getReplece());
         }
 
         return ret;
@@ -551,7 +553,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
      * recognizerIntent. A running recognizer keeps the old language until its next restart.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void handleResult(int requestCode, int resultCode, Intent data) {
         Logger.debug("onViewResult");
 
         if (requestCode == SELECT_CODE) {
@@ -680,19 +682,19 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
      */
     public void newNote() {
         currentNote = new Note();
-        currentNote.setCreatedTime(System.currentTimeMillis());
+        currentNote.setCreateTime(System.currentTimeMillis());
         bindNote();
     }
 
     void copyToClipboard() {
         ClipboardManager clipboard = (ClipboardManager) MainApplication.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText(getStringById(R.string.note), getDisplayContent());
+        ClipData clip = ClipData.newPlainText(getStringRes(R.string.note), getDisplayContent());
         clipboard.setPrimaryClip(clip);
     }
 
     public void confirmDelete() {
         new AlertDialog.Builder(context)
-                .setMessage(getStringById(R.string.query_delete_note))
+                .setMessage(getStringRes(R.string.query_delete_note))
                 .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -782,9 +784,8 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
     }
 
 
-    @Override
     public void initViews() {
-        super.initViews();
+        super.initPaints();
         app.audioLevelMeter.reset();
 
         TextWatcher textWatcher = new TextWatcher() {
@@ -838,7 +839,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
 
         updateLanguageButton();
 
-        titleBar.setBackgroundColor(getColorById(R.color.background_main));
+        titleBar.setBackgroundColor(getColorRes(R.color.background_main));
 
         updateKeyboardPanelHeight();
 
@@ -1139,8 +1140,8 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
      * keyboard already shown is hidden after 100 ms.
      */
     @Override
-    public void onResume() {
-        super.onResume();
+    public void show() {
+        super.show();
 
         updateKeyboardPanelHeight();
 
@@ -1168,8 +1169,8 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
      * by 500 ms.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void hide() {
+        super.hide();
 
         saveCurrentNote();
         setListening(false);
@@ -1186,7 +1187,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
     }
 
     @Override
-    public void onHide() {
+    public void onDismiss() {
     }
 
 
@@ -1201,8 +1202,8 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
 
         contentView.addView(anchor);
 
-        float dx = Logger.dpToPx(getDimenById(R.dimen.margin_xsmall));
-        anchor.setX(app.anchorX - dx);
+        float dx = Logger.dpToPx(getDimensionRes(R.dimen.margin_xsmall));
+        anchor.setX(app.sensorX - dx);
         anchor.setY(dx);
 
         PopupMenu popup = new PopupMenu(activity, anchor, Gravity.RIGHT);
@@ -1313,7 +1314,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
             sendIntent.putExtra(Intent.EXTRA_TEXT, content);
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
-            Intent chooser = Intent.createChooser(sendIntent, getStringById(R.string.share));
+            Intent chooser = Intent.createChooser(sendIntent, getStringRes(R.string.share));
             ((Activity) context).startActivityForResult(chooser, 2000);
         } catch (Exception e) {
             Logger.error(e.getMessage());
@@ -1337,7 +1338,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
         app.setLastCategoryId(item.getId());
         Logger.debug("putLastNoteId:%d", item.getId());
 
-        setButtonSelected(R.id.btn_mic, false);
+        setViewSelected(R.id.btn_mic, false);
     }
 
     /**
@@ -1402,7 +1403,7 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layoutKeyboardPanel.getLayoutParams();
 
                 if (app.isShowHints()) {
-                    layoutParams.height = (int) getDimenById(R.dimen.height_hide_keyboard);
+                    layoutParams.height = (int) getDimensionRes(R.dimen.height_hide_keyboard);
                 } else {
                     layoutParams.height = (int) Logger.dpToPx(app.getKeyboardHeight());
                 }
@@ -1514,13 +1515,13 @@ public class SpeechNoteView extends BaseStackView implements RecognitionListener
 
             for (int i = languageHistoryList.length - 1; i >= 0; i--) {
                 LanguageHistory languageHistory = languageHistoryList[i];
-                if (languageHistory.getLanguageCode().equals(Locale.getDefault().toLanguageTag()))
+                if (languageHistory.getCode().equals(Locale.getDefault().toLanguageTag()))
                     continue;
 
-                Logger.debug("historyCode:%s, default:%s", languageHistory.getLanguageCode(), Locale.getDefault().toLanguageTag());
-                Locale locale = Locale.forLanguageTag(languageHistory.getLanguageCode());
+                Logger.debug("historyCode:%s, default:%s", languageHistory.getCode(), Locale.getDefault().toLanguageTag());
+                Locale locale = Locale.forLanguageTag(languageHistory.getCode());
                 String language = formatLanguageName(locale);
-                LanguageItem languageItem = new LanguageItem(language, languageHistory.getLanguageCode(), true);
+                LanguageItem languageItem = new LanguageItem(language, languageHistory.getCode(), true);
                 list.add(0, languageItem);
             }
 

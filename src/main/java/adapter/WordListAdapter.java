@@ -1,0 +1,70 @@
+package adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.soltavan.voicetotext.R;
+
+import java.util.ArrayList;
+
+import entity.DictionaryWord;
+
+/**
+ * Dictionary words as rows of original and replacement; edit mode adds a check box that marks the
+ * word for deletion.
+ */
+public class WordListAdapter extends BaseAdapter {
+    private final ArrayList<DictionaryWord> items = new ArrayList<>();
+    private boolean editMode;
+
+    public void clearItems() {
+        items.clear();
+    }
+
+    public void addItem(DictionaryWord word) {
+        items.add(word);
+    }
+
+    public boolean isEditMode() {
+        return editMode;
+    }
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public DictionaryWord getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return items.get(position).getId();
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        if (view == null)
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_word_item, parent, false);
+        DictionaryWord word = items.get(position);
+        ((TextView) view.findViewById(R.id.textview_original)).setText(word.getOriginal());
+        ((TextView) view.findViewById(R.id.textview_replace)).setText(word.getReplece());
+        CheckBox checkBox = view.findViewById(R.id.checkbox_word);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(word.isChecked());
+        checkBox.setOnCheckedChangeListener((button, checked) -> word.setChecked(checked));
+        checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        return view;
+    }
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * What a RequestBuilder builds.
+ */
+public class AdRequest {
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Options that a RequestBuilder adds to its request.
+ */
+public class RequestOptions {
+}

@@ -1,0 +1,17 @@
+package app.appset;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+
+final class AppSetClientBuilder extends Api.AbstractClientBuilder<ApiClient, Api.ApiOptions.NoOptions> {
+
+    @Override
+    public ApiClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options, ConnectionCallbacks callbacks, OnConnectionFailedListener listener) {
+        return new ApiClient(context, looper, settings, callbacks, listener);
+    }
+}
