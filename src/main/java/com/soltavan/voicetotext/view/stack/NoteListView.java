@@ -30,6 +30,7 @@ import entity.Note;
 import util.Logger;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 
 /**
  * Note list with search. Find mode shows a search box in the title bar. The lowercased search text
@@ -357,6 +358,9 @@ public class NoteListView extends BaseScreenView {
                 orderBy += "asc";
 
             Note notes[] = dao.searchMain(orderBy, viewRef.get().filter);
+            // Auto punctuation on puts favorites first, keeping the order above within each group.
+            if (App.getInstance2().isAutoPunctuation())
+                Arrays.sort(notes, (a, b) -> b.getFavorite() - a.getFavorite());
             return notes;
         }
 

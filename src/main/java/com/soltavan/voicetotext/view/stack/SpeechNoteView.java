@@ -245,7 +245,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
 
     private void saveFavorite() {
-        AppDatabase.getDatabase().getMainDao().insert(currentNote);
+        currentNote.setId((int) AppDatabase.getDatabase().getMainDao().insert(currentNote));
     }
 
     private static void saveHistory(LanguageHistory history) {

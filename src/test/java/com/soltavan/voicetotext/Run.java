@@ -1,0 +1,51 @@
+package com.soltavan.voicetotext;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.soltavan.voicetotext.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts the app the way its users do and lets its background work finish.
+ */
+public final class Run {
+    private Run() {
+    }
+
+    /**
+     * Launches MainActivity (App as the application) with recording granted, up to the note
+     * screen.
+     */
+    public static MainActivity start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /**
+     * Waits for the AsyncTask queue (notes, words and languages load and save there) and runs
+     * what it posts to the main thread, a few rounds, since posted work queues more.
+     */
+    public static void settle() {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            try {
+                done.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
