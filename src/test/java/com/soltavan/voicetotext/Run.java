@@ -11,6 +11,7 @@ import com.soltavan.voicetotext.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -23,13 +24,24 @@ public final class Run {
 
     /**
      * Launches MainActivity (App as the application) with recording granted, up to the note
-     * screen.
+     * screen. The activity's real-time timer is stopped so that a test runs its ticks itself
+     * (activity.onTick()), and the recogniser restart that a tick may have asked for is done.
      */
     public static MainActivity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.stopTimer();
         settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return activity;
+    }
+
+    /**
+     * Runs database work where Room allows it, off the main thread, and waits for it.
+     */
+    public static void background(Runnable work) {
+        AsyncTask.SERIAL_EXECUTOR.execute(work);
+        settle();
     }
 
     /**

@@ -741,7 +741,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
                     ContentResolver resolver = activity.getContentResolver();
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-                    values.put(MediaStore.MediaColumns.MIME_TYPE, "text/plain; charset=UTF-8");
+                    values.put(MediaStore.MediaColumns.MIME_TYPE, "text/plain");
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
 
                     Uri uri = resolver.insert(MediaStore.Files.getContentUri("external"), values);
