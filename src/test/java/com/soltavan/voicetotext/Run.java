@@ -7,9 +7,11 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.soltavan.voicetotext.activity.MainActivity;
+import com.soltavan.voicetotext.db.AppDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -28,6 +30,7 @@ public final class Run {
      * (activity.onTick()), and the recogniser restart that a tick may have asked for is done.
      */
     public static MainActivity start() {
+        freshDatabase();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.stopTimer();
@@ -40,8 +43,20 @@ public final class Run {
      * Runs database work where Room allows it, off the main thread, and waits for it.
      */
     public static void background(Runnable work) {
+        freshDatabase();
         AsyncTask.SERIAL_EXECUTOR.execute(work);
         settle();
+    }
+
+    /**
+     * AppDatabase keeps its instance in a static field, which outlives the test that opened it:
+     * a new test gets a database in its own app's files.
+     */
+    static void freshDatabase() {
+        AppDatabase db = ReflectionHelpers.getStaticField(AppDatabase.class, "instance");
+        String dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getAbsolutePath();
+        if (db != null && !db.getOpenHelper().getDatabaseName().startsWith(dir))
+            ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
     }
 
     /**
