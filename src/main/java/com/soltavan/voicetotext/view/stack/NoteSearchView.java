@@ -96,8 +96,8 @@ public class NoteSearchView extends BaseScreenView {
                                                 // Position was captured when the long press happened
                                                 // and is reused when the confirm button is tapped.
                                                 adapter.getItem(position).delete();
-                                                // Does nothing in this class. It runs right after a
-                                                // note is deleted from the long-press dialog.
+                                                // Reloads the notes, so the deleted one leaves the
+                                                // list.
                                                 onNoteDeleted();
                                             }
                                         })
@@ -137,6 +137,7 @@ public class NoteSearchView extends BaseScreenView {
      * Called only after a confirmed delete.
      */
     void onNoteDeleted() {
+        loadNotes();
     }
 
     void showKeyboard() {
@@ -174,8 +175,8 @@ public class NoteSearchView extends BaseScreenView {
                 for (int i = 0; i < notes.size(); i++) {
                     Note n = notes.get(i);
 
-                    if (n.getContent().contains(query)
-                            || ((n.getTitle() != null && n.getTitle().contains(query)))) {
+                    if (n.getContent().toLowerCase().contains(query)
+                            || ((n.getTitle() != null && n.getTitle().toLowerCase().contains(query)))) {
                         // The highlight is set on the shared Note object, so the same note in
                         // notes carries it too.
                         n.setSearchText(query);

@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -82,7 +81,7 @@ public class DictationTest {
 
     SpeechRecognizer recognizer() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        return note.recognizer;
     }
 
     Note row(int id) {

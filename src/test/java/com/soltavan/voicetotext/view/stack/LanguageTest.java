@@ -17,7 +17,6 @@ import com.soltavan.voicetotext.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -71,8 +70,7 @@ public class LanguageTest {
         assertEquals("fr-FR", ((SpeechNoteView) activity.getTopView()).app.getLocaleCode());
         assertEquals("fr", ((ShadowButton) activity.findViewById(R.id.btn_select_speech_language)).text);
         activity.onButtonClick(activity.findViewById(R.id.btn_mic));
-        activity.onButtonClick(activity.findViewById(R.id.btn_mic));
-        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        SpeechRecognizer recognizer = ((SpeechNoteView) activity.getTopView()).recognizer;
         assertEquals("fr-FR", shadowOf(recognizer).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
     }
 
