@@ -4,12 +4,9 @@ import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.soltavan.voicetotext.R;
-
-import java.util.ArrayList;
 
 import entity.Note;
 import storage.StorageUtil;
@@ -19,31 +16,7 @@ import util.Logger;
  * Notes as rows of title (or the first line of the body) and date; a note's search text is
  * highlighted.
  */
-public class NoteAdapter extends BaseAdapter {
-    private final ArrayList<Note> items = new ArrayList<>();
-
-    public void clearItems() {
-        items.clear();
-    }
-
-    public void addItem(Note note) {
-        items.add(note);
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Note getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return items.get(position).getId();
-    }
+public class NoteAdapter extends ItemAdapter<Note> {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {

@@ -3,13 +3,10 @@ package adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.soltavan.voicetotext.R;
-
-import java.util.ArrayList;
 
 import entity.DictionaryWord;
 
@@ -17,17 +14,8 @@ import entity.DictionaryWord;
  * Dictionary words as rows of original and replacement; edit mode adds a check box that marks the
  * word for deletion.
  */
-public class WordListAdapter extends BaseAdapter {
-    private final ArrayList<DictionaryWord> items = new ArrayList<>();
+public class WordListAdapter extends ItemAdapter<DictionaryWord> {
     private boolean editMode;
-
-    public void clearItems() {
-        items.clear();
-    }
-
-    public void addItem(DictionaryWord word) {
-        items.add(word);
-    }
 
     public boolean isEditMode() {
         return editMode;
@@ -36,21 +24,6 @@ public class WordListAdapter extends BaseAdapter {
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public DictionaryWord getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return items.get(position).getId();
     }
 
     @Override
