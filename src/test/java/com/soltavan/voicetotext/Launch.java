@@ -56,7 +56,7 @@ public class Launch {
         if (view instanceof TextView)
             System.out.println("  " + id + ": \"" + ((TextView) view).getText() + "\"" + (((TextView) view).getHint() != null ? " hint \"" + ((TextView) view).getHint() + "\"" : ""));
         else if (view instanceof TitleTextView)
-            System.out.println("  " + id + ": \"" + ((TitleTextView) view).getText() + "\"");
+            System.out.println("  " + id + (((TitleTextView) view).getText() != null ? ": \"" + ((TitleTextView) view).getText() + "\"" : ""));
         else if (view instanceof ShadowButton)
             System.out.println("  button " + id + (((ShadowButton) view).text != null ? ": \"" + ((ShadowButton) view).text + "\"" : ""));
         else if (!id.isEmpty() && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0))
