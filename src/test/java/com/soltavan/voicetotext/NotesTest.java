@@ -1,5 +1,7 @@
 package com.soltavan.voicetotext;
 
+import static com.soltavan.voicetotext.Run.back;
+import static com.soltavan.voicetotext.Run.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,16 +49,6 @@ public class NotesTest {
         n.setModifyTime(time);
         n.setFavorite(fav);
         Run.background(() -> AppDatabase.getDatabase().getMainDao().insert(n));
-    }
-
-    static void click(MainActivity a, int id) {
-        a.getTopView().findViewById(id).performClick();
-        Run.settle();
-    }
-
-    static void back(MainActivity a) {
-        a.onBackPressed();
-        Run.settle();
     }
 
     ListView list() {

@@ -40,6 +40,19 @@ public final class Run {
     }
 
     /**
+     * Clicks a view of the top screen as a user does, and lets what it starts finish.
+     */
+    public static void click(MainActivity activity, int id) {
+        activity.getTopView().findViewById(id).performClick();
+        settle();
+    }
+
+    public static void back(MainActivity activity) {
+        activity.onBackPressed();
+        settle();
+    }
+
+    /**
      * Runs database work where Room allows it, off the main thread, and waits for it.
      */
     public static void background(Runnable work) {

@@ -1,7 +1,7 @@
 package com.soltavan.voicetotext;
 
-import static com.soltavan.voicetotext.NotesTest.back;
-import static com.soltavan.voicetotext.NotesTest.click;
+import static com.soltavan.voicetotext.Run.back;
+import static com.soltavan.voicetotext.Run.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,13 +120,18 @@ public class ScreensTest {
         return ((TextView) row(a, i, id)).getText().toString();
     }
 
-    @Test
-    public void dictionaryAddsEditsDeletesAndReloadsReplacements() {
+    MainActivity addWord(String original) {
         MainActivity a = Run.start();
         click(a, R.id.btn_menu);
         click(a, R.id.dictionary);
         click(a, R.id.btn_add_by_text);
-        type(a, R.id.edittext_original, "teh");
+        type(a, R.id.edittext_original, original);
+        return a;
+    }
+
+    @Test
+    public void dictionaryAddsEditsDeletesAndReloadsReplacements() {
+        MainActivity a = addWord("teh");
         type(a, R.id.edittext_replace, "the");
         click(a, R.id.btn_ok_by_text);
         assertEquals(R.id.view_dictionary, a.getTopViewId());
@@ -162,11 +167,7 @@ public class ScreensTest {
 
     @Test
     public void dictionaryWordNeedsBothFields() {
-        MainActivity a = Run.start();
-        click(a, R.id.btn_menu);
-        click(a, R.id.dictionary);
-        click(a, R.id.btn_add_by_text);
-        type(a, R.id.edittext_original, "teh");
+        MainActivity a = addWord("teh");
         click(a, R.id.btn_ok_by_text);
         assertEquals(a.getString(R.string.error_input_word), ShadowToast.getTextOfLatestToast());
         back(a);

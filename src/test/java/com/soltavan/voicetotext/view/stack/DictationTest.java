@@ -61,13 +61,8 @@ public class DictationTest {
         body = activity.findViewById(R.id.edittext_main);
     }
 
-    void click(int id) {
-        activity.onButtonClick(activity.findViewById(id));
-        Run.settle();
-    }
-
     void menu(int id) {
-        click(R.id.btn_option);
+        Run.click(activity, R.id.btn_option);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
         Run.settle();
@@ -117,11 +112,11 @@ public class DictationTest {
         Run.background(() -> AppDatabase.getDatabase().getLanguageHistoryDao().insert(word));
         start();
         assertTrue(activity.findViewById(R.id.btn_mic).isSelected());
-        click(R.id.btn_mic);
+        Run.click(activity, R.id.btn_mic);
         assertNull(note.recognizer);
         assertFalse(activity.findViewById(R.id.btn_mic).isSelected());
         assertEquals("Listening stopped", ShadowToast.getTextOfLatestToast());
-        click(R.id.btn_mic);
+        Run.click(activity, R.id.btn_mic);
         assertEquals("Listening started", ShadowToast.getTextOfLatestToast());
         SpeechRecognizer first = recognizer();
         assertEquals(note.app.getLocaleCode(), shadowOf(first).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
@@ -272,7 +267,7 @@ public class DictationTest {
         assertEquals(5, note.app.windowWidth);
         assertEquals(19, note.app.windowHeight);
 
-        click(R.id.btn_copy);
+        Run.click(activity, R.id.btn_copy);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Shop list\n\neggs  and\nmilk", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -286,7 +281,7 @@ public class DictationTest {
         assertTrue(path.contains("/Download/Shop_list_"));
         assertEquals("Shop list\n\neggs  and\nmilk", new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
 
-        click(R.id.btn_favorite);
+        Run.click(activity, R.id.btn_favorite);
         int id = note.currentNote.getId();
         assertEquals(1, row(id).getFavorite());
 
@@ -297,7 +292,7 @@ public class DictationTest {
         assertEquals("", body.getText().toString());
 
         body.setText("kept");
-        click(R.id.btn_new);
+        Run.click(activity, R.id.btn_new);
         assertEquals("New note", ShadowToast.getTextOfLatestToast());
         assertEquals("kept", row(note.app.getLastCategoryId()).getContent());
         assertEquals("", body.getText().toString());

@@ -30,8 +30,7 @@ public class LanguageTest {
     MainActivity activity;
 
     List<LanguageItem> openList() {
-        activity.onButtonClick(activity.findViewById(R.id.btn_select_speech_language));
-        Run.settle();
+        Run.click(activity, R.id.btn_select_speech_language);
         assertEquals(R.id.view_select, activity.getTopViewId());
         ListView list = activity.getTopView().findViewById(R.id.listview);
         List<LanguageItem> items = new ArrayList<>();
@@ -62,14 +61,13 @@ public class LanguageTest {
         activity.onButtonClick(activity.findViewById(R.id.btn_select_speech_language));
         assertEquals("Please wait", ShadowToast.getTextOfLatestToast());
         Run.settle();
-        activity.onBackPressed();
-        Run.settle();
+        Run.back(activity);
 
         choose("fr-FR");
         assertEquals(R.id.view_main, activity.getTopViewId());
         assertEquals("fr-FR", ((SpeechNoteView) activity.getTopView()).app.getLocaleCode());
         assertEquals("fr", ((ShadowButton) activity.findViewById(R.id.btn_select_speech_language)).text);
-        activity.onButtonClick(activity.findViewById(R.id.btn_mic));
+        Run.click(activity, R.id.btn_mic);
         SpeechRecognizer recognizer = ((SpeechNoteView) activity.getTopView()).recognizer;
         assertEquals("fr-FR", shadowOf(recognizer).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
     }
@@ -83,8 +81,7 @@ public class LanguageTest {
         assertEquals("English (United States)", items.get(0).getDisplayName());
         assertFalse(items.get(1).isRecent());
         assertTrue(items.get(1).getDisplayName().compareToIgnoreCase(items.get(2).getDisplayName()) <= 0);
-        activity.onBackPressed();
-        Run.settle();
+        Run.back(activity);
 
         for (String code : new String[]{"de-DE", "it-IT", "es-ES", device, "ja-JP", "fr-FR", "ja-JP"})
             choose(code);
