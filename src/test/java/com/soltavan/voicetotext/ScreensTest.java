@@ -195,6 +195,7 @@ public class ScreensTest {
         click(a, R.id.btn_menu);
         click(a, R.id.about);
         assertEquals("Voice to Text 1.0", ((TextView) a.getTopView().findViewById(R.id.textview_description)).getText().toString());
+        assertTrue(a.getTopView().findViewById(R.id.textview_title).getWidth() > 0);
     }
 
     AlertDialog resume(MainActivity a, int times) {
