@@ -142,6 +142,7 @@ public class NotesTest {
         back(a);
         assertEquals(3, list().getCount());
         click(a, R.id.btn_find);
+        assertEquals("", ((EditText) a.getTopView().findViewById(R.id.edittext_title)).getText().toString());
         type("milk");
         tap(0);
         assertEquals(R.id.view_main, a.getTopViewId());
@@ -177,7 +178,8 @@ public class NotesTest {
         a.pushViewById(R.id.view_search);
         Run.settle();
         type("ea");
-        longPressDelete(0);
-        assertEquals(List.of("Tea"), rows());
+        longPressDelete(1);
+        assertEquals(List.of("BREAD"), rows());
+        assertEquals(0, main().currentNote.getId());
     }
 }

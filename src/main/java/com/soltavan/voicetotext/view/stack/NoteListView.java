@@ -308,6 +308,7 @@ public class NoteListView extends BaseScreenView {
             titleBar.setEditMode(true);
 
             focusSearchBox();
+            ((EditText) findViewById(R.id.edittext_title)).setText("");
             // filter is cleared after focusSearchBox has posted its work, so the list stays empty
             // until text is typed.
             filter = "";

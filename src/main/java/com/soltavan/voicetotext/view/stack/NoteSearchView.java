@@ -95,7 +95,12 @@ public class NoteSearchView extends BaseScreenView {
                                                     DialogInterface dialog1, int which) {
                                                 // Position was captured when the long press happened
                                                 // and is reused when the confirm button is tapped.
-                                                adapter.getItem(position).delete();
+                                                Note note = adapter.getItem(position);
+                                                note.delete();
+                                                SpeechNoteView speechNoteView = (SpeechNoteView) callback.findViewById(R.id.view_main);
+                                                if (speechNoteView.currentNote.getId() == note.getId()) {
+                                                    speechNoteView.newNote();
+                                                }
                                                 // Reloads the notes, so the deleted one leaves the
                                                 // list.
                                                 onNoteDeleted();

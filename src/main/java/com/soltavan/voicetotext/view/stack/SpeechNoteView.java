@@ -200,6 +200,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
             recognizer = SpeechRecognizer.createSpeechRecognizer(context);
             recognizer.setRecognitionListener(this);
             recognizer.startListening(recognizerIntent);
+            lastRmsTime = System.currentTimeMillis();
 
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -246,6 +247,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
     private void saveFavorite() {
         currentNote.setId((int) AppDatabase.getDatabase().getMainDao().insert(currentNote));
+        app.setLastCategoryId(currentNote.getId());
     }
 
     private static void saveHistory(LanguageHistory history) {
@@ -457,7 +459,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
      * app.windowHeight. "Hi  there\nyou" gives 3 and 10. Both are 0 for empty content or on error.
      */
     void updateCounts() {
-        String content = getDisplayContent();
+        String content = getDisplayContent().trim();
         try {
             if (Logger.isNotEmpty(content)) {
                 String[] words = content.split("\\s+");

@@ -119,6 +119,9 @@ public class DictationTest {
         Run.click(activity, R.id.btn_mic);
         assertEquals("Listening started", ShadowToast.getTextOfLatestToast());
         SpeechRecognizer first = recognizer();
+        activity.tickCount = 10;
+        activity.onTick();
+        assertSame(first, recognizer());
         assertEquals(note.app.getLocaleCode(), shadowOf(first).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 
         shadowOf(first).triggerOnPartialResults(results("hello word"));
@@ -284,6 +287,7 @@ public class DictationTest {
         Run.click(activity, R.id.btn_favorite);
         int id = note.currentNote.getId();
         assertEquals(1, row(id).getFavorite());
+        assertEquals(id, note.app.getLastCategoryId());
 
         menu(R.id.btn_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -297,5 +301,7 @@ public class DictationTest {
         assertEquals("kept", row(note.app.getLastCategoryId()).getContent());
         assertEquals("", body.getText().toString());
         assertEquals(0, note.currentNote.getId());
+        body.setText("\nTo do: call Ann");
+        assertEquals(4, note.app.windowWidth);
     }
 }
