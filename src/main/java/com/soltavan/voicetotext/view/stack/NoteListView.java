@@ -184,13 +184,7 @@ public class NoteListView extends BaseScreenView {
                                                 Note note = adapter.getItem(position);
                                                 note.delete();
                                                 updateList();
-
-                                                SpeechNoteView speechNoteView = (SpeechNoteView) callback.findViewById(R.id.view_main);
-                                                // If the deleted note is the one open in the main
-                                                // view, it is replaced with a new note.
-                                                if (speechNoteView.currentNote.getId() == note.getId()) {
-                                                    speechNoteView.newNote();
-                                                }
+                                                ((SpeechNoteView) callback.findViewById(R.id.view_main)).replaceIfOpen(note);
                                             }
                                         })
                                         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

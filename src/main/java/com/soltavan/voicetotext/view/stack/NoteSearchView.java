@@ -97,10 +97,7 @@ public class NoteSearchView extends BaseScreenView {
                                                 // and is reused when the confirm button is tapped.
                                                 Note note = adapter.getItem(position);
                                                 note.delete();
-                                                SpeechNoteView speechNoteView = (SpeechNoteView) callback.findViewById(R.id.view_main);
-                                                if (speechNoteView.currentNote.getId() == note.getId()) {
-                                                    speechNoteView.newNote();
-                                                }
+                                                ((SpeechNoteView) callback.findViewById(R.id.view_main)).replaceIfOpen(note);
                                                 // Reloads the notes, so the deleted one leaves the
                                                 // list.
                                                 onNoteDeleted();

@@ -688,6 +688,15 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
         bindNote();
     }
 
+    /**
+     * If the deleted note is the one open here, it is replaced with a new note.
+     */
+    void replaceIfOpen(Note deleted) {
+        if (currentNote.getId() == deleted.getId()) {
+            newNote();
+        }
+    }
+
     void copyToClipboard() {
         ClipboardManager clipboard = (ClipboardManager) MainApplication.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText(getStringRes(R.string.note), getDisplayContent());
