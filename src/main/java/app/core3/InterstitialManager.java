@@ -135,6 +135,11 @@ public class InterstitialManager {
                     public void a(m_2 loadAdError) {
                         Logger.log("onAdFailedToLoad: %s", loadAdError.toString());
                         interstitialAd = null;
+                        // Without an ad the loading view goes and startup continues, as after one.
+                        if (callback.getTopViewId() == AdState.AD_LOADING) {
+                            callback.removeTopStackView();
+                        }
+                        callback.onDelayedStartup();
                     }
                 });
 

@@ -127,13 +127,13 @@ public class FrameworkTest {
 
     @Test
     @Config(application = MainApplication.class) // its getDescription() gives no ad unit
-    public void interstitialLoadFailureOnlyLogs() {
+    public void interstitialLoadFailureGoesOnWithoutAd() {
         A a = go(x -> { x.useScoreTracker = true; x.pushViewById(AdState.AD_LOADING); }).get();
         later(100);
         a.scoreTracker.showAd();
         assertNull(a.scoreTracker.interstitialAd);
-        assertEquals(AdState.AD_LOADING, a.getTopViewId());
-        assertEquals("", a.log.toString());
+        assertEquals(0, a.getViewCount());
+        assertEquals("S", a.log.toString());
         assertTrue(logged("VoiceToText", "onAdFailedToLoad"));
     }
 
@@ -339,7 +339,7 @@ public class FrameworkTest {
         assertEquals(3, bar.getChildCount());
         t.addButton(4);
         later(0);
-        assertEquals(a.appSettings.sensorX - 60, t.findViewById(AdState.titleTextId).getLayoutParams().width);
+        assertEquals(a.appSettings.sensorX - 76, t.findViewById(AdState.titleTextId).getLayoutParams().width);
         t.setTheme(1);
         t.setEditMode(false);
         assertEquals(Color.WHITE, ((ColorDrawable) bar.getBackground()).getColor());

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -102,6 +103,12 @@ public class ScreensTest {
         assertFalse(AppDatabase.isOldDatabaseAvailable());
         new File(now + "-wal").delete();
         assertTrue(AppDatabase.isOldDatabaseAvailable());
+        // a copy that fails midway (the -shm is unreadable) leaves nothing in the new place
+        new File(old() + "-shm").delete();
+        new File(old() + "-shm").mkdir();
+        AppDatabase.copyOldDatabase();
+        assertTrue(new File(old()).exists() && !new File(now).exists());
+        assertTrue(AppDatabase.isOldDatabaseAvailable());
     }
 
     void type(MainActivity a, int id, String s) {
@@ -133,8 +140,12 @@ public class ScreensTest {
     public void dictionaryAddsEditsDeletesAndReloadsReplacements() {
         MainActivity a = addWord("teh");
         type(a, R.id.edittext_replace, "the");
-        click(a, R.id.btn_ok_by_text);
+        View replace = a.getTopView().findViewById(R.id.edittext_replace);
+        replace.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        replace.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Run.settle();
         assertEquals(R.id.view_dictionary, a.getTopViewId());
+        assertEquals(1, words(a).getCount());
         assertEquals("the", rowText(a, 0, R.id.textview_replace));
         words(a).performItemClick(null, 0, 0);
         Run.settle();

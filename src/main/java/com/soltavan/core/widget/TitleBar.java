@@ -230,9 +230,9 @@ public class TitleBar extends BaseScreenView {
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		bar.addView(button, params);
 		buttonCount++;
-		// Example: screen 1080, two buttons of 48 plus spacing 8 give 112; adding marginRight 16
-		// and subtracting insets 16 and 16 gives 952.
-		float titleWidth = prefs.sensorX - (buttonCount * (getDimensionRes(DimenIds.buttonWidth) + spacing)) + marginRight - getDimensionRes(DimenIds.titleEndInset) - getDimensionRes(DimenIds.titleStartInset);
+		// Example: screen 1080, two buttons of 48 plus spacing 8 give 112; subtracting marginRight
+		// 16 and insets 16 and 16 gives 920.
+		float titleWidth = prefs.sensorX - (buttonCount * (getDimensionRes(DimenIds.buttonWidth) + spacing)) - marginRight - getDimensionRes(DimenIds.titleEndInset) - getDimensionRes(DimenIds.titleStartInset);
 		TitleTextView titleView = findViewById(AdState.titleTextId);
 		titleView.setWidth((int) titleWidth);
 	}

@@ -106,6 +106,9 @@ public abstract class AppDatabase extends RoomDatabase {
             }
         } catch (Exception e) {
             Logger.error(e.getMessage());
+            // A failed copy leaves no partial files, which would count as a migrated database.
+            for (String name : new String[]{"app-db", "app-db-shm", "app-db-wal"})
+                new File(context.getExternalFilesDir(null), "db/" + name).delete();
         }
     }
 

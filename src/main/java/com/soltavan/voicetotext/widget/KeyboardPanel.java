@@ -250,12 +250,13 @@ public class KeyboardPanel extends BaseScreenView {
                     repeatId++;
                     handler.postDelayed(new RepeatTask(repeatId), 1000);
                     repeating = true;
+                    postInvalidate();
                     return true;
                 }
             }
             return true;
-        } else if (action == MotionEvent.ACTION_UP) {
-            // Clearing the flag ends the chain. The next task sees it false and posts nothing.
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            // Lifting or a cancelled gesture clears the flag, which ends the chain. The next task sees it false and posts nothing.
             repeating = false;
             postInvalidate();
             return true;

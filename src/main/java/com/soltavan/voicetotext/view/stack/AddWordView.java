@@ -53,10 +53,10 @@ public class AddWordView extends BaseScreenView {
 
     /**
      * Enter or Done in the second field takes the same path as the OK button, so the empty-field
-     * check still applies.
+     * check still applies. Of a key's down and up events only the down counts.
      */
     private boolean submitOnEnter(TextView view, int actionId, KeyEvent event) {
-        if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+        if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE))) {
             View v = new View(context);
             v.setId(R.id.btn_ok_by_text);
             onButtonClick(v);
