@@ -97,6 +97,7 @@ public class NoteListView extends BaseScreenView {
                 return true;
             }
         });
+        popup.setOnDismissListener(menu -> rootLayout.removeView(view));
         popup.show();
     }
 
@@ -329,9 +330,11 @@ public class NoteListView extends BaseScreenView {
      */
     public static class NoteLoadTask extends AsyncTask<Void, Void, Note[]> {
         WeakReference<NoteListView> viewRef;
+        String filter;
 
         public NoteLoadTask(NoteListView view){
             viewRef = new WeakReference<>(view);
+            filter = view.filter;
         }
 
         @Override
@@ -352,7 +355,7 @@ public class NoteListView extends BaseScreenView {
             else
                 orderBy += "asc";
 
-            Note notes[] = dao.searchMain(orderBy, viewRef.get().filter);
+            Note notes[] = dao.searchMain(orderBy, filter);
             // Auto punctuation on puts favorites first, keeping the order above within each group.
             if (App.getInstance2().isAutoPunctuation())
                 Arrays.sort(notes, (a, b) -> b.getFavorite() - a.getFavorite());
@@ -360,16 +363,19 @@ public class NoteListView extends BaseScreenView {
         }
 
         /**
-         * Replaces the adapter contents with the results, tags each note with the current filter
-         * and scrolls to the top.
+         * Replaces the adapter contents with the results, tags each note with the filter and
+         * scrolls to the top; results for a filter that has since changed, or for a view that is
+         * gone, are dropped.
          */
         protected void onPostExecute(Note notes[]) {
             super.onPostExecute(notes);
+            if (viewRef.get() == null || !filter.equals(viewRef.get().filter))
+                return;
             getNoteAdapter(viewRef.get()).clearItems();
             int i = 0;
             for (i = 0; i < notes.length; i++) {
                 Note note = notes[i];
-                note.setSearchText(viewRef.get().filter);
+                note.setSearchText(filter);
                 getNoteAdapter(viewRef.get()).addItem(note);
             }
             getNoteAdapter(viewRef.get()).notifyDataSetChanged();

@@ -336,6 +336,8 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
                         App.getInstance2().getResources().getColor(R.color.textcolor_search));
                 SpannableString spannableString2 = new SpannableString(highlitedTitle);
                 titleEditText.setText(spannableString2);
+            } else {
+                titleEditText.setText("");
             }
         } else {
             mainEditText.setText(currentNote.getContent());
@@ -533,6 +535,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
         cursor.moveToFirst();
         path = cursor.getString(column_index);
+        cursor.close();
         return path;
     }
 
@@ -757,20 +760,18 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
                     Uri uri = resolver.insert(MediaStore.Files.getContentUri("external"), values);
 
-                    OutputStreamWriter output = new OutputStreamWriter(resolver.openOutputStream(uri), "UTF8");
-
-                    output.write(content);
-                    output.close();
+                    try (OutputStreamWriter output = new OutputStreamWriter(resolver.openOutputStream(uri), "UTF8")) {
+                        output.write(content);
+                    }
 
                     path = getPathFromUri(uri);
                 } else {
                     StorageUtil.prepareDirectory();
 
                     path = StorageUtil.createFilePath(fileName);
-                    BufferedWriter output = new BufferedWriter(new FileWriter(path));
-
-                    output.write(content);
-                    output.close();
+                    try (BufferedWriter output = new BufferedWriter(new FileWriter(path))) {
+                        output.write(content);
+                    }
                 }
                 activity.showToastAsync(path, Toast.LENGTH_LONG);
             }
@@ -1237,6 +1238,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
                 return true;
             }
         });
+        popup.setOnDismissListener(menu -> contentView.removeView(anchor));
         popup.show();
     }
 
@@ -1558,6 +1560,8 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
         @Override
         protected void onPostExecute(ArrayList<LanguageItem> items) {
             super.onPostExecute(items);
+            if (ownerRef.get() == null)
+                return;
 
             this.targetRef.get().pushViewInternal(R.id.view_select, items, this.ownerRef.get());
 
