@@ -256,7 +256,8 @@ public class KeyboardPanel extends BaseScreenView {
             }
             return true;
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            // Lifting or a cancelled gesture clears the flag, which ends the chain. The next task sees it false and posts nothing.
+            // Lifting or a cancelled gesture clears the flag, which ends the chain. The next task
+            // sees it false and posts nothing.
             repeating = false;
             postInvalidate();
             return true;
