@@ -1,10 +1,12 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
+
 /**
  * Adds callback registration and disconnect to the base client contract.
  */
-public interface SignInClient extends t2.a_2.f_2 {
-    void setCallbacks(l3.f_2 callbacks);
+public interface SignInClient extends Api.Client {
+    void setCallbacks(com.google.android.gms.signin.internal.zae callbacks);
 
     void disconnect();
 }

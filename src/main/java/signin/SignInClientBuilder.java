@@ -3,17 +3,23 @@ package signin;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
 /**
  * Builds the sign-in client from the options passed with the API.
  */
-final class SignInClientBuilder extends t2.a_2.a_3 {
+final class SignInClientBuilder extends Api.AbstractClientBuilder<Api.Client, Object> {
 
     @Override
-    public t2.a_2.f_2 a(Context context, Looper looper, v2.d_2 options, Object apiOptions, t2.f_2.a_2 callbacks, t2.f_2.b_2 failedListener) {
+    public Api.Client buildClient(Context context, Looper looper, ClientSettings options, Object apiOptions,
+            GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // Throws ClassCastException when apiOptions is not a SignInOptions.
         final SignInOptions opts = (SignInOptions) apiOptions;
-        final l3.a_2 client = new l3.a_2( context, looper, true, options,
-                l3.a_2.l0(options), callbacks, failedListener);
+        final SignInClientImpl client = new SignInClientImpl( context, looper, true, options,
+                SignInClientImpl.createBundleFromClientSettings(options), callbacks, failedListener);
         return client;
     }
 }

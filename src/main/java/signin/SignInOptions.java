@@ -1,11 +1,12 @@
 package signin;
 
-import v2.n_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Immutable value: every field is final and assigned once in the constructor.
  */
-public final class SignInOptions implements t2.a_2.d_2 {
+public final class SignInOptions implements Api.ApiOptions {
 
     private final boolean useDefaultAccount;
     private final boolean forceRefresh;
@@ -43,17 +44,17 @@ public final class SignInOptions implements t2.a_2.d_2 {
         SignInOptions options = (SignInOptions) other;
         boolean useDefaultAccount = options.useDefaultAccount;
 
-        return n_2.a(null, null)
-                && n_2.a(null, null)
-                && n_2.a(null, null)
-                && n_2.a(null, null)
-                && n_2.a(null, null);
+        return Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null);
     }
 
     @Override
     public final int hashCode() {
         // The hash is built from fixed values only, so every instance returns the same hash code.
-        return n_2.b(new Object[]{Boolean.FALSE, Boolean.FALSE, null, Boolean.FALSE, Boolean.FALSE, null, null, null, null});
+        return Objects.hashCode(new Object[]{Boolean.FALSE, Boolean.FALSE, null, Boolean.FALSE, Boolean.FALSE, null, null, null, null});
     }
 
 }

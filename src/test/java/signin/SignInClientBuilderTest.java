@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.os.Looper;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,14 +25,29 @@ public class SignInClientBuilderTest {
     // Job 21: the builder makes the sign-in client from SignInOptions.
     @Test
     public void buildsSignInClientFromSignInOptions() {
-        Object client = builder.a(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), new v2.d_2(), SignInOptions.DEFAULT_OPTIONS, null, null);
-        assertTrue(client instanceof SignInClient);
+        Object client = build(SignInOptions.DEFAULT_OPTIONS);
+        assertTrue(client instanceof SignInClientImpl);
     }
 
     @Test(expected = ClassCastException.class)
     public void otherOptionsThrow() {
-        builder.a(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), new v2.d_2(), new t2.a_2.d_2() {
-        }, null, null);
+        build(new Api.ApiOptions() {
+        });
+    }
+
+    private Api.Client build(Object options) {
+        return builder.buildClient(RuntimeEnvironment.getApplication(), Looper.getMainLooper(),
+                ClientSettings.createDefault(RuntimeEnvironment.getApplication()), options,
+                new GoogleApiClient.ConnectionCallbacks() {
+                    @Override
+                    public void onConnected(Bundle connectionHint) {
+                    }
+
+                    @Override
+                    public void onConnectionSuspended(int cause) {
+                    }
+                }, result -> {
+                });
     }
 
     @Test
