@@ -2,10 +2,10 @@ package app.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.p80;
 import com.google.android.gms.internal.ads.yl;
 
-import u1.f_2;
 
 /**
  * All arguments are held in final fields so run() can execute later, on any thread.
@@ -13,11 +13,11 @@ import u1.f_2;
 public final class AdLoadTask implements Runnable {
     public final Context context;
     public final String adUnitId;
-    public final f_2 requestFactory;
+    public final AdRequest requestFactory;
     public final int adFormat;
     public final AdLoader.AdLoadListener listener;
 
-    public AdLoadTask(Context context, String adUnitId, f_2 requestFactory, int adFormat, AdLoader.AdLoadListener listener) {
+    public AdLoadTask(Context context, String adUnitId, AdRequest requestFactory, int adFormat, AdLoader.AdLoadListener listener) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.requestFactory = requestFactory;
@@ -27,11 +27,6 @@ public final class AdLoadTask implements Runnable {
 
     @Override 
     public final void run() {
-        Context context = this.context;
-        String adUnitId = this.adUnitId;
-        f_2 requestFactory = this.requestFactory;
-        int adFormat = this.adFormat;
-        AdLoader.AdLoadListener listener = this.listener;
         // requestFactory.a() is only called here at run time, not at construction. An
         // IllegalStateException is passed to p80 with the tag "AppOpenAd.load" instead of leaving
         // run(). Other exceptions propagate.

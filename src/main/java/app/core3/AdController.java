@@ -2,14 +2,14 @@ package app.core3;
 
 import android.content.Context;
 
-import u1.i_2;
+import com.google.android.gms.ads.BaseAdView;
 
 /**
  * Lifecycle calls forward to ad only when it is non-null, and do nothing until it is set.
  */
 public class AdController {
     Context context;
-    i_2 ad;
+    BaseAdView ad;
     public AdController(Context context) {
         this.context = context;
         init();
@@ -21,21 +21,21 @@ public class AdController {
     public void onPause() {
 
         if (ad != null) {
-            ad.a();
+            ad.pause();
         }
     }
 
     public void onResume() {
 
         if (ad != null ) {
-            ad.c();
+            ad.resume();
         }
 
     }
     public void onDestroy() {
 
         if (ad != null) {
-            ad.d();
+            ad.destroy();
         }
 
     }

@@ -1,19 +1,23 @@
 package app.core3;
 
-import a2.c_2;
-
 import android.content.Context;
 import android.os.Handler;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.core.BaseActivity;
 import app.core2.MainApplication;
 import util.Logger;
 import res.AdState;
-import u1.l_2;
-import u1.m_2;
-import u1.u_2;
 
 /**
  * Starts loading an interstitial on construction and shows it once loaded if the activity has
@@ -23,7 +27,7 @@ public class InterstitialManager {
 
     private Context context;
     private BaseActivity callback;
-    public f2.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     boolean testMode = false;
     public InterstitialManager(Context context) {
         this.context = context;
@@ -33,46 +37,46 @@ public class InterstitialManager {
 
     private void loadAd() {
 
-        // The test configuration is applied before MobileAds.a and the load below, so it covers
+        // The test configuration is applied before MobileAds.initialize and the load below, so it covers
         // this request.
         if (testMode) {
-            u_2 requestConfiguration
-                    = new u_2.a_2()
-                    .b(1)
-                    .a();
-            MobileAds.b(requestConfiguration);
+            RequestConfiguration requestConfiguration
+                    = new RequestConfiguration.Builder()
+                    .setTagForChildDirectedTreatment(1)
+                    .build();
+            MobileAds.setRequestConfiguration(requestConfiguration);
         }
 
-        MobileAds.a(context, new c_2() {
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
-            public void a(a2.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        u1.f_2 adRequest = new u1.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Load an ad.
         String description = MainApplication.getInstance().getDescription();
 
 
-        f2.a_2.b(context, description, adRequest,
-                new f2.b_2() {
+        InterstitialAd.load(context, description, adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(f2.a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // Stored before the listener and focus check because showAd reads this
                         // field, not the callback parameter.
                         InterstitialManager.this.interstitialAd = interstitialAd;
 
                         // Set the fullscreen callback listener on the ad
-                        interstitialAd.c(
-                                new l_2() {
+                        interstitialAd.setFullScreenContentCallback(
+                                new FullScreenContentCallback() {
                                     @Override
-                                    public void a() {
+                                    public void onAdClicked() {
                                         // Called when a click is recorded for an ad.
                                         Logger.e("Ad was clicked.");
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Called when ad is dismissed.
                                         Logger.e("Ad dismissed fullscreen content.");
                                         // Cleared so a later showAd logs instead of reusing this
@@ -82,7 +86,7 @@ public class InterstitialManager {
                                     }
 
                                     @Override
-                                    public void c(u1.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when ad fails to show.
                                         Logger.e("Ad failed to show fullscreen content.");
                                         // As on dismissal, the ad is cleared and startup
@@ -92,13 +96,13 @@ public class InterstitialManager {
                                     }
 
                                     @Override
-                                    public void d() {
+                                    public void onAdImpression() {
                                         // Called when an impression is recorded for an ad.
                                         Logger.e("Ad recorded an impression.");
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Called when ad is shown.
                                         Logger.e("Ad showed fullscreen content.");
                                     }
@@ -132,7 +136,7 @@ public class InterstitialManager {
                     }
 
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Logger.log("onAdFailedToLoad: %s", loadAdError.toString());
                         interstitialAd = null;
                         // Without an ad the loading view goes and startup continues, as after one.
@@ -150,7 +154,7 @@ public class InterstitialManager {
         // Exceptions are only logged. With no loaded ad this only logs.
         try {
             if (interstitialAd != null) {
-                interstitialAd.e(callback);
+                interstitialAd.show(callback);
             } else {
                 Logger.log("The interstitial wasn't loaded yet.");
             }

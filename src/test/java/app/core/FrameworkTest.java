@@ -28,6 +28,9 @@ import app.core3.AdController;
 import app.core3.InterstitialManager;
 import app.ui.BaseScreenView;
 import app.ui.ValueListView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.l11;
 import com.google.android.gms.internal.ads.yl;
 import com.soltavan.core.widget.NavigationBar;
@@ -102,7 +105,7 @@ public class FrameworkTest {
         ActivityController<A> c = go(x -> { x.useScoreTracker = true; x.pushViewById(AdState.AD_LOADING); });
         A a = c.get();
         // loaded during setup, before the window had focus: kept unshown
-        f2.a_2 ad = a.scoreTracker.interstitialAd;
+        InterstitialAd ad = a.scoreTracker.interstitialAd;
         assertNotNull(ad);
         assertEquals(AdState.AD_LOADING, a.getTopViewId());
         later(100);
@@ -143,10 +146,10 @@ public class FrameworkTest {
         StringBuilder s = new StringBuilder();
         Field f = AdController.class.getDeclaredField("ad");
         f.setAccessible(true);
-        f.set(c.get().lifecycleHelper, new u1.i_2() {
-            public void a() { s.append('a'); }
-            public void c() { s.append('c'); }
-            public void d() { s.append('d'); }
+        f.set(c.get().lifecycleHelper, new BaseAdView() {
+            public void pause() { s.append('a'); }
+            public void resume() { s.append('c'); }
+            public void destroy() { s.append('d'); }
         });
         c.pause().resume().pause().stop().destroy();
         assertEquals("acad", s.toString());
@@ -156,7 +159,7 @@ public class FrameworkTest {
     public void appOpenAdLoadsAtRunTime() {
         int[] made = {0};
         Object[] got = {null};
-        u1.f_2 request = new u1.f_2() {
+        AdRequest request = new AdRequest() {
             public l11 a() {
                 if (made[0]++ > 0) throw new IllegalStateException("used");
                 return super.a();

@@ -1,19 +1,18 @@
-// Stand-in for the ads SDK's entry point (not served under this name).
+// Stand-in for the ads SDK's entry point (the SDK is not served).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import a2.b_2;
-import a2.c_2;
-import u1.u_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
 
     // Initialization completes at once.
-    public static void a(Context context, c_2 listener) {
-        listener.a(new b_2());
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus());
     }
 
-    public static void b(u_2 requestConfiguration) {
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
     }
 }
