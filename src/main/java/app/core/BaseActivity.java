@@ -33,13 +33,6 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-import app.core2.MainApplication;
-
-import app.core3.AdController;
-import app.core3.BackExitGuard;
-import app.core3.BillingConnector;
-import app.core3.InterstitialManager;
-
 import com.soltavan.voicetotext.R;
 import com.soltavan.voicetotext.view.stack.AddWordView;
 import com.soltavan.voicetotext.view.stack.DictionaryView;

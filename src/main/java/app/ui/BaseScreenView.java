@@ -21,7 +21,7 @@ import com.soltavan.core.widget.TitleBar;
 import com.soltavan.core.widget.TitleTextView;
 
 import app.core.BaseActivity;
-import app.core2.MainApplication;
+import app.core.MainApplication;
 import listener.ButtonClickListener;
 import res.AdState;
 import res.Dimens;

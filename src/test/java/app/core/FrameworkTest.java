@@ -23,9 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.AdLoadTask;
-import app.core2.MainApplication;
-import app.core3.AdController;
-import app.core3.InterstitialManager;
 import app.ui.BaseScreenView;
 import app.ui.ValueListView;
 import com.google.android.gms.ads.AdRequest;

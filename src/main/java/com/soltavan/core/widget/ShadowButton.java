@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core2.MainApplication;
+import app.core.MainApplication;
 
 import res.AttrIds;
 import res.ColorIds;

@@ -13,7 +13,7 @@ import model.AudioLevelMeter;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.core2.MainApplication;
+import app.core.MainApplication;
 
 import config.PrefKeys;
 

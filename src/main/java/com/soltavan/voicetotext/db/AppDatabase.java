@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.core2.MainApplication;
+import app.core.MainApplication;
 
 import storage.StorageUtil;
 

@@ -43,7 +43,7 @@ import android.widget.PopupMenu;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import app.core2.MainApplication;
+import app.core.MainApplication;
 import app.core.BaseActivity;
 import util.Logger;
 import com.soltavan.core.widget.ShadowButton;

@@ -1,9 +1,8 @@
-package app.core3;
+package app.core;
 
 import android.app.Activity;
 import android.widget.Toast;
 
-import app.core2.MainApplication;
 import res.StringIds;
 
 public class BackExitGuard {

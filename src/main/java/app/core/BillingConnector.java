@@ -1,4 +1,4 @@
-package app.core3;
+package app.core;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -8,8 +8,6 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
 
-import app.core.BaseActivity;
-import app.core2.MainApplication;
 import util.Logger;
 import res.AdState;
 

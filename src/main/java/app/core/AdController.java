@@ -1,4 +1,4 @@
-package app.core3;
+package app.core;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package app.core3;
+package app.core;
 
 import android.content.Context;
 import android.os.Handler;
@@ -14,8 +14,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.core.BaseActivity;
-import app.core2.MainApplication;
 import util.Logger;
 import res.AdState;
 
