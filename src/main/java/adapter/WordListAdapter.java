@@ -32,7 +32,7 @@ public class WordListAdapter extends ItemAdapter<DictionaryWord> {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_word_item, parent, false);
         DictionaryWord word = items.get(position);
         ((TextView) view.findViewById(R.id.textview_original)).setText(word.getOriginal());
-        ((TextView) view.findViewById(R.id.textview_replace)).setText(word.getReplece());
+        ((TextView) view.findViewById(R.id.textview_replace)).setText(word.getReplacement());
         CheckBox checkBox = view.findViewById(R.id.checkbox_word);
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(word.isChecked());

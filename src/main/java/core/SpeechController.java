@@ -23,7 +23,7 @@ public class SpeechController implements ViewTreeObserver.OnGlobalLayoutListener
     public SpeechController(MainView mainView) {
         this.mainView = mainView;
         activity = (BaseActivity) mainView;
-        if (App.getInstance2().isLoading)
+        if (App.getInstance().isLoading)
             activity.pushViewById(R.id.view_splash);
     }
 

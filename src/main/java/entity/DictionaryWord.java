@@ -14,8 +14,8 @@ public class DictionaryWord {
     public void setId(int id) { this.id = id; }
     public String getOriginal() { return original; }
     public void setOriginal(String original) { this.original = original; }
-    public String getReplece() { return replece; }
-    public void setReplece(String replece) { this.replece = replece; }
+    public String getReplacement() { return replece; }
+    public void setReplacement(String replece) { this.replece = replece; }
     public boolean isChecked() { return checked; }
     public void setChecked(boolean checked) { this.checked = checked; }
 }

@@ -43,10 +43,10 @@ public final class DictionaryDaoImpl implements DictionaryDao {
         } else {
           statement.bindString(2, value.getOriginal());
         }
-        if (value.getReplece() == null) {
+        if (value.getReplacement() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getReplece());
+          statement.bindString(3, value.getReplacement());
         }
       }
     };
@@ -77,10 +77,10 @@ public final class DictionaryDaoImpl implements DictionaryDao {
         } else {
           statement.bindString(2, value.getOriginal());
         }
-        if (value.getReplece() == null) {
+        if (value.getReplacement() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getReplece());
+          statement.bindString(3, value.getReplacement());
         }
         statement.bindLong(4, value.getId());
       }
@@ -123,7 +123,7 @@ public final class DictionaryDaoImpl implements DictionaryDao {
         _item.setOriginal(_tmpOriginal);
         final String _tmpReplece;
         _tmpReplece = _cursor.getString(_cursorIndexOfReplece);
-        _item.setReplece(_tmpReplece);
+        _item.setReplacement(_tmpReplece);
         _result[_index] = _item;
         _index ++;
       }

@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public int tickCount = 0;
 
     protected BackExitGuard backHandler;
-    protected boolean useScoreTracker = false;
+    protected boolean useInterstitial = false;
     protected boolean timerEnabled = false;
     protected boolean checkRateOnResume = false;
     protected boolean hasResumeHook = false;
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected boolean useContactsPermission = false;
     protected boolean useCameraPermission = false;
     protected boolean usePhonePermission=false;
-    protected boolean useLifecycleHelper = false;
+    protected boolean useAdController = false;
     protected boolean useBannerView=false;
     protected boolean showRateAfterDelay = false;
     protected boolean useFullscreen = false;
@@ -75,9 +75,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected boolean hideActionBar = false;
     protected int timerPeriod = 100;
     private Timer timer = null;
-    public InterstitialManager scoreTracker;
+    public InterstitialManager interstitialManager;
     public RelativeLayout rootLayout;
-    public AdController lifecycleHelper;
+    public AdController adController;
     public BillingConnector serviceHelper;
     public    widget.BannerView bannerView;
     public  PermissionRequest writePermission;
@@ -176,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             if (i == res.AdState.slideInScreen) {
-                view.setX(-appSettings.sensorZ);
+                view.setX(-appSettings.realScreenWidth);
                 rootLayout.addView(view,params);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0);
                 animator.setDuration(200);
@@ -208,7 +208,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void removeCurrentView() {
         try {
             removeTopView();
-            scoreTracker.showAd();
+            interstitialManager.showAd();
         } catch (Exception e) {
             Logger.error(e.getMessage());
         }
@@ -418,16 +418,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (useServiceHelper) {
             this.serviceHelper = new BillingConnector(this);
         }
-        if (useScoreTracker) {
-            this.scoreTracker = new InterstitialManager(this);
+        if (useInterstitial) {
+            this.interstitialManager = new InterstitialManager(this);
         }
         if (showRateAfterDelay) {
             pushViewById(res.AdState.mainScreen);
             Handler handler = new Handler();
             handler.postDelayed(this::runDelayedCheck, 10000);
         }
-        if (useLifecycleHelper) {
-            this.lifecycleHelper = new AdController(this);
+        if (useAdController) {
+            this.adController = new AdController(this);
         }
         if (useTextToSpeech) {
             this.textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
@@ -437,13 +437,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                         Locale locale = BaseActivity.this.getResources().getConfiguration().locale;
                         i = BaseActivity.this.textToSpeech.setLanguage(locale);
                         if (i == -1 || i == -2) {
-                            BaseActivity.this.appSettings.isPaused = false;
+                            BaseActivity.this.appSettings.ttsAvailable = false;
                             BaseActivity.this.appSettings.setTtsOn(false);
                         } else {
-                            BaseActivity.this.appSettings.isPaused = true;
+                            BaseActivity.this.appSettings.ttsAvailable = true;
                         }
                     } else {
-                        BaseActivity.this.appSettings.isPaused = false;
+                        BaseActivity.this.appSettings.ttsAvailable = false;
                     }
                     BaseActivity.this.resumeAllViews();
                 }
@@ -550,19 +550,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onConfigurationChanged(configuration);
         Logger.error("onConfigurationChanged:%d", configuration.orientation);
         int orientationCode = getOrientationCode();
-        if (orientationCode != appSettings.lastTouchIndex) {
+        if (orientationCode != appSettings.orientationCode) {
             updateScreenMetrics();
-            appSettings.lastTouchIndex = orientationCode;
+            appSettings.orientationCode = orientationCode;
         }
     }
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         updateScreenMetrics();
-        appSettings.ttsEnabledCache = hasSoftNavigationBar();
-        appSettings.scrollSpeed = Logger.getScrollSpeed();
+        appSettings.hasSoftNavigationBar = hasSoftNavigationBar();
+        appSettings.density = Logger.getDensity();
         appSettings.isMuted = false;
-        appSettings.lastTouchIndex = getOrientationCode();
+        appSettings.orientationCode = getOrientationCode();
         this.backHandler = new BackExitGuard(this);
 
     }
@@ -576,8 +576,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (useTextToSpeech) {
             textToSpeech.shutdown();
         }
-        if (useLifecycleHelper) {
-            lifecycleHelper.onDestroy();
+        if (useAdController) {
+            adController.onDestroy();
         }
         super.onDestroy();
     }
@@ -592,8 +592,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         appSettings.lastSensorTime = System.currentTimeMillis();
 
-        if (useLifecycleHelper) {
-            lifecycleHelper.onPause();
+        if (useAdController) {
+            adController.onPause();
         }
     }
 
@@ -666,8 +666,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (timerEnabled) {
             startTimer();
         }
-        if (useLifecycleHelper) {
-            lifecycleHelper.onResume();
+        if (useAdController) {
+            adController.onResume();
         }
     }
 
@@ -745,12 +745,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         Point point = new Point();
         defaultDisplay.getRealSize(point);
-        appSettings.sensorZ = point.x;
-        appSettings.rateCountCache = point.y;
+        appSettings.realScreenWidth = point.x;
+        appSettings.realScreenHeight = point.y;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        appSettings.sensorX = displayMetrics.widthPixels;
-        appSettings.sensorY = displayMetrics.heightPixels;
+        appSettings.screenWidth = displayMetrics.widthPixels;
+        appSettings.screenHeight = displayMetrics.heightPixels;
 
 
         DisplayMetrics realMetrics = new DisplayMetrics();
@@ -758,7 +758,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         double x = Math.pow(realMetrics.widthPixels / realMetrics.xdpi, 2);
         double y = Math.pow(realMetrics.heightPixels / realMetrics.ydpi, 2);
         double screenInches = Math.sqrt(x + y);
-        appSettings.swipeThreshold = (float) screenInches;
+        appSettings.screenInches = (float) screenInches;
 
     }
 

@@ -53,10 +53,10 @@ public class InterstitialManager {
 
         AdRequest adRequest = new AdRequest.Builder().build();
         // Load an ad.
-        String description = MainApplication.getInstance().getDescription();
+        String adUnitId = MainApplication.getInstance().getAdUnitId();
 
 
-        InterstitialAd.load(context, description, adRequest,
+        InterstitialAd.load(context, adUnitId, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {

@@ -50,7 +50,7 @@ public class MainApplication extends Application {
     }
 
     //앱별 설명
-    public String getDescription(){
+    public String getAdUnitId(){
         return "";
     }
 
@@ -60,13 +60,13 @@ public class MainApplication extends Application {
     public SharedPreferences.Editor prefsEditor;
 
     public boolean isActive =false;
-    public  int sensorX = 0;
-    public  int sensorY = 0;
-    public  int sensorZ = 0;
-    public int rateCountCache = 0;
+    public  int screenWidth = 0;
+    public  int screenHeight = 0;
+    public  int realScreenWidth = 0;
+    public int realScreenHeight = 0;
 
-    public float swipeThreshold = 0;
-    public int lastTouchIndex = -1;
+    public float screenInches = 0;
+    public int orientationCode = -1;
     public Bitmap iconA =null;
     public Bitmap iconB =null;
     public Bitmap iconC =null;
@@ -74,9 +74,9 @@ public class MainApplication extends Application {
 
     // config
     public boolean isMuted = false;
-    public boolean ttsEnabledCache = true;
+    public boolean hasSoftNavigationBar = true;
     public int columnCount = 3;
-    public boolean isPaused = false;    // 일시정지 상태 관리
+    public boolean ttsAvailable = false;    // text-to-speech took the device language
     public boolean isNeverAskAgain(){
         return prefs.getBoolean("PREF_IS_NEVER_ASK_AGAIN", false);
     }
@@ -125,7 +125,7 @@ public class MainApplication extends Application {
         return null;
     }
 
-    public float scrollSpeed;
+    public float density;
     public String[] optionNames; //옵션 이름 목록
 
     int poolSize = 6;

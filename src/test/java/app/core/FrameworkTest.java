@@ -99,10 +99,10 @@ public class FrameworkTest {
 
     @Test
     public void interstitialLoadsShowsAndClears() {
-        ActivityController<A> c = go(x -> { x.useScoreTracker = true; x.pushViewById(AdState.AD_LOADING); });
+        ActivityController<A> c = go(x -> { x.useInterstitial = true; x.pushViewById(AdState.AD_LOADING); });
         A a = c.get();
         // loaded during setup, before the window had focus: kept unshown
-        InterstitialAd ad = a.scoreTracker.interstitialAd;
+        InterstitialAd ad = a.interstitialManager.interstitialAd;
         assertNotNull(ad);
         assertEquals(AdState.AD_LOADING, a.getTopViewId());
         later(100);
@@ -110,28 +110,28 @@ public class FrameworkTest {
         assertEquals("", a.log.toString());
         a.pushViewById(AdState.homeScreen);
         a.removeCurrentView();
-        assertNull(a.scoreTracker.interstitialAd);
+        assertNull(a.interstitialManager.interstitialAd);
         assertEquals("S", a.log.toString());
         // an ad already shown fails to show again
-        a.scoreTracker.interstitialAd = ad;
+        a.interstitialManager.interstitialAd = ad;
         a.pushViewById(AdState.homeScreen);
         a.removeCurrentView();
-        assertNull(a.scoreTracker.interstitialAd);
+        assertNull(a.interstitialManager.interstitialAd);
         assertEquals("SS", a.log.toString());
         c.windowFocusChanged(true);
-        a.scoreTracker = new InterstitialManager(a);
+        a.interstitialManager = new InterstitialManager(a);
         later(0);
-        assertNull(a.scoreTracker.interstitialAd);
+        assertNull(a.interstitialManager.interstitialAd);
         assertEquals("SSS", a.log.toString());
     }
 
     @Test
-    @Config(application = MainApplication.class) // its getDescription() gives no ad unit
+    @Config(application = MainApplication.class) // its getAdUnitId() gives no ad unit
     public void interstitialLoadFailureGoesOnWithoutAd() {
-        A a = go(x -> { x.useScoreTracker = true; x.pushViewById(AdState.AD_LOADING); }).get();
+        A a = go(x -> { x.useInterstitial = true; x.pushViewById(AdState.AD_LOADING); }).get();
         later(100);
-        a.scoreTracker.showAd();
-        assertNull(a.scoreTracker.interstitialAd);
+        a.interstitialManager.showAd();
+        assertNull(a.interstitialManager.interstitialAd);
         assertEquals(0, a.getViewCount());
         assertEquals("S", a.log.toString());
         assertTrue(logged("VoiceToText", "onAdFailedToLoad"));
@@ -139,11 +139,11 @@ public class FrameworkTest {
 
     @Test
     public void adControllerForwardsLifecycle() throws Exception {
-        ActivityController<A> c = go(x -> x.useLifecycleHelper = true);
+        ActivityController<A> c = go(x -> x.useAdController = true);
         StringBuilder s = new StringBuilder();
         Field f = AdController.class.getDeclaredField("ad");
         f.setAccessible(true);
-        f.set(c.get().lifecycleHelper, new BaseAdView() {
+        f.set(c.get().adController, new BaseAdView() {
             public void pause() { s.append('a'); }
             public void resume() { s.append('c'); }
             public void destroy() { s.append('d'); }
@@ -192,17 +192,17 @@ public class FrameworkTest {
                 public void onTextToSpeechReady() { ready[0]++; }
             });
         TextToSpeech.OnInitListener init = shadowOf(a.textToSpeech).getOnInitListener();
-        a.appSettings.isPaused = true;
+        a.appSettings.ttsAvailable = true;
         init.onInit(TextToSpeech.SUCCESS);
-        assertFalse(a.appSettings.isPaused);
+        assertFalse(a.appSettings.ttsAvailable);
         assertFalse(a.appSettings.isTtsOn());
         a.appSettings.setTtsOn(true);
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         init.onInit(TextToSpeech.SUCCESS);
-        assertTrue(a.appSettings.isPaused);
+        assertTrue(a.appSettings.ttsAvailable);
         assertTrue(a.appSettings.isTtsOn());
         init.onInit(TextToSpeech.ERROR);
-        assertFalse(a.appSettings.isPaused);
+        assertFalse(a.appSettings.ttsAvailable);
         assertEquals(6, ready[0]);
         c.destroy();
         assertTrue(shadowOf(a.textToSpeech).isShutdown());
@@ -339,7 +339,7 @@ public class FrameworkTest {
         assertEquals(3, bar.getChildCount());
         t.addButton(4);
         later(0);
-        assertEquals(a.appSettings.sensorX - 76, t.findViewById(AdState.titleTextId).getLayoutParams().width);
+        assertEquals(a.appSettings.screenWidth - 76, t.findViewById(AdState.titleTextId).getLayoutParams().width);
         t.setTheme(1);
         t.setEditMode(false);
         assertEquals(Color.WHITE, ((ColorDrawable) bar.getBackground()).getColor());

@@ -109,7 +109,7 @@ public class NotesTest {
         back(a);
         click(a, R.id.rate);
         assertEquals(R.id.menu, a.getTopViewId());
-        assertEquals(-1, App.getInstance2().getRateCount());
+        assertEquals(-1, App.getInstance().getRateCount());
     }
 
     @Test

@@ -46,7 +46,7 @@ import storage.StorageUtil;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     static final String[] REC = {Manifest.permission.RECORD_AUDIO};
-    App app = App.getInstance2();
+    App app = App.getInstance();
 
     @Test
     public void splashThenPermissionScreenAsksAndGrantGoesOn() {
@@ -158,7 +158,7 @@ public class ScreensTest {
         back(a);
         back(a);
         assertEquals(R.id.view_main, a.getTopViewId());
-        assertEquals("then", app.itemList.get(0).getReplece());
+        assertEquals("then", app.replacements.get(0).getReplacement());
 
         click(a, R.id.btn_menu);
         click(a, R.id.dictionary);
@@ -189,13 +189,13 @@ public class ScreensTest {
     @Test
     public void settingsFlipOpenLastNoteAndDetailShowsTitle() {
         MainActivity a = Run.start();
-        app.setDarkMode(true);
+        app.setOpenLastNote(true);
         click(a, R.id.btn_menu);
         click(a, R.id.setting);
         CheckBox box = a.getTopView().findViewById(R.id.setting_open_last_note).findViewById(R.id.checkbox);
         assertTrue(box.isChecked());
         click(a, R.id.setting_open_last_note);
-        assertFalse(box.isChecked() || app.isDarkMode());
+        assertFalse(box.isChecked() || app.isOpenLastNote());
         a.pushViewById(R.id.view_detail);
         assertEquals(a.getString(R.string.setting), ((TitleTextView) a.getTopView().findViewById(R.id.textview_title)).getText());
     }

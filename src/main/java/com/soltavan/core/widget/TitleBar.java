@@ -232,7 +232,7 @@ public class TitleBar extends BaseScreenView {
 		buttonCount++;
 		// Example: screen 1080, two buttons of 48 plus spacing 8 give 112; subtracting marginRight
 		// 16 and insets 16 and 16 gives 920.
-		float titleWidth = prefs.sensorX - (buttonCount * (getDimensionRes(DimenIds.buttonWidth) + spacing)) - marginRight - getDimensionRes(DimenIds.titleEndInset) - getDimensionRes(DimenIds.titleStartInset);
+		float titleWidth = prefs.screenWidth - (buttonCount * (getDimensionRes(DimenIds.buttonWidth) + spacing)) - marginRight - getDimensionRes(DimenIds.titleEndInset) - getDimensionRes(DimenIds.titleStartInset);
 		TitleTextView titleView = findViewById(AdState.titleTextId);
 		titleView.setWidth((int) titleWidth);
 	}

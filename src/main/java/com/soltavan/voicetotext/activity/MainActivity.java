@@ -25,7 +25,7 @@ public class MainActivity  extends BaseActivity implements MainView {
 
     public boolean isPermissionAsked=false;
     private SpeechController presenter;
-    App app = App.getInstance2();
+    App app = App.getInstance();
 
     /**
      * Both storage grant paths end here. Splash or permission view is hidden only when it is the
@@ -46,23 +46,23 @@ public class MainActivity  extends BaseActivity implements MainView {
     }
 
     @Override
-    public void onKeyboardHeightChanged(int portrait, int landscape)
+    public void onKeyboardHeightChanged(int height, int orientation)
     {
         // A zero height leaves the stored value alone. This path only ever stores heights above
         // the default.
-        if (portrait != 0)
+        if (height != 0)
         {
-            float dp = Logger.toDp(portrait);
+            float dp = Logger.toDp(height);
             if (dp > PrefKeys.DEFAULT_KEYBOARD_HEIGHT)
             {
                 // The dp value is truncated, e.g. 287.6 dp is stored as 287.
-                app.setKeyboardHeight((int)Logger.toDp(portrait));
+                app.setKeyboardHeight((int)Logger.toDp(height));
             }
         }
-        Logger.debugf("keyboardheight:%d dp:%f", portrait, Logger.toDp(portrait));
+        Logger.debugf("keyboardheight:%d dp:%f", height, Logger.toDp(height));
         SpeechNoteView mainView = (SpeechNoteView)findViewById(R.id.view_main);
-        // Forwarded even when portrait is zero.
-        if (mainView != null) mainView.onAudioStateChanged(portrait,landscape);
+        // Forwarded even when height is zero.
+        if (mainView != null) mainView.onKeyboardHeightChanged(height,orientation);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class MainActivity  extends BaseActivity implements MainView {
             if (mainView != null) {
                 // Tick 0 triggers both the save and the checks. The note is saved every 300th tick
                 // and the checks run every 10th.
-                if (mainView.recognizer!=null) app.audioLevelMeter.update(app.keyboardScale);
+                if (mainView.recognizer!=null) app.audioLevelMeter.update(app.rmsDb);
                 if (tickCount%300==0) mainView.saveCurrentNote();
                 if (tickCount%10==0) {
                     mainView.checkRmsStalled();

@@ -26,18 +26,18 @@ import util.Logger;
  */
 public class App extends MainApplication
 {
-    public float keyboardScale;
-    public int windowWidth, windowHeight;
+    public float rmsDb;
+    public int wordCount, charCount;
     public boolean isLoading=true;
     public boolean isFirstLaunch=true;
     public AudioLevelMeter audioLevelMeter = new AudioLevelMeter();
     public int selectedCategoryIndex = -1;
-    public ArrayList<DictionaryWord> itemList=new ArrayList<>();
+    public ArrayList<DictionaryWord> replacements=new ArrayList<>();
 
     /**
      * The cast requires the application instance to be this class.
      */
-    public static App getInstance2()
+    public static App getInstance()
     {
         return (App)instance;
     }
@@ -55,35 +55,35 @@ public class App extends MainApplication
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
-    public void setSoundEnabled(boolean enable)
+    public void setSortByDate(boolean enable)
     {
         // commit() writes synchronously on the calling thread. Each setter commits on its own, so
         // changing several settings means several disk writes.
-        prefsEditor.putBoolean(PrefKeys.KEY_SOUND, enable);
+        prefsEditor.putBoolean(PrefKeys.KEY_SORT_BY_DATE, enable);
         prefsEditor.commit();
     }
 
-    public void setVibrationEnabled(boolean enable)
+    public void setSortDescending(boolean enable)
     {
-        prefsEditor.putBoolean(PrefKeys.KEY_VIBRATION, enable);
+        prefsEditor.putBoolean(PrefKeys.KEY_SORT_DESCENDING, enable);
         prefsEditor.commit();
     }
 
-    public void setAutoPunctuation(boolean enable)
+    public void setFavoritesFirst(boolean enable)
     {
-        prefsEditor.putBoolean(PrefKeys.KEY_AUTO_PUNCTUATION, enable);
+        prefsEditor.putBoolean(PrefKeys.KEY_FAVORITES_FIRST, enable);
         prefsEditor.commit();
     }
 
-    public void setShowHints(boolean value)
+    public void setKeyboardCollapsed(boolean value)
     {
-        prefsEditor.putBoolean(PrefKeys.KEY_SHOW_HINTS, value);
+        prefsEditor.putBoolean(PrefKeys.KEY_KEYBOARD_COLLAPSED, value);
         prefsEditor.commit();
     }
 
-    public void setDarkMode(boolean value)
+    public void setOpenLastNote(boolean value)
     {
-        prefsEditor.putBoolean(PrefKeys.KEY_DARK_MODE, value);
+        prefsEditor.putBoolean(PrefKeys.KEY_OPEN_LAST_NOTE, value);
         prefsEditor.commit();
     }
 
@@ -93,9 +93,9 @@ public class App extends MainApplication
         prefsEditor.commit();
     }
 
-    public void setLastCategoryId(int id)
+    public void setLastNoteId(int id)
     {
-        prefsEditor.putInt(PrefKeys.KEY_LAST_CATEGORY_ID, id);
+        prefsEditor.putInt(PrefKeys.KEY_LAST_NOTE_ID, id);
         prefsEditor.commit();
     }
 
@@ -105,30 +105,30 @@ public class App extends MainApplication
         prefsEditor.commit();
     }
 
-    public boolean isSoundEnabled()
+    public boolean isSortByDate()
     {
-        return prefs.getBoolean(PrefKeys.KEY_SOUND, PrefKeys.DEFAULT_SOUND);
+        return prefs.getBoolean(PrefKeys.KEY_SORT_BY_DATE, PrefKeys.DEFAULT_SORT_BY_DATE);
     }
 
-    public boolean isVibrationEnabled()
+    public boolean isSortDescending()
     {
-        return prefs.getBoolean(PrefKeys.KEY_VIBRATION, PrefKeys.DEFAULT_VIBRATION);
+        return prefs.getBoolean(PrefKeys.KEY_SORT_DESCENDING, PrefKeys.DEFAULT_SORT_DESCENDING);
     }
 
-    public boolean isAutoPunctuation()
+    public boolean isFavoritesFirst()
     {
-        return prefs.getBoolean(PrefKeys.KEY_AUTO_PUNCTUATION, PrefKeys.DEFAULT_AUTO_PUNCTUATION);
+        return prefs.getBoolean(PrefKeys.KEY_FAVORITES_FIRST, PrefKeys.DEFAULT_FAVORITES_FIRST);
     }
 
-    public boolean isShowHints()
+    public boolean isKeyboardCollapsed()
     {
         // Defaults to false here, while the other flags take their defaults from PrefKeys.
-        return prefs.getBoolean(PrefKeys.KEY_SHOW_HINTS, false);
+        return prefs.getBoolean(PrefKeys.KEY_KEYBOARD_COLLAPSED, false);
     }
 
-    public boolean isDarkMode()
+    public boolean isOpenLastNote()
     {
-        return prefs.getBoolean(PrefKeys.KEY_DARK_MODE, PrefKeys.DEFAULT_DARK_MODE);
+        return prefs.getBoolean(PrefKeys.KEY_OPEN_LAST_NOTE, PrefKeys.DEFAULT_OPEN_LAST_NOTE);
     }
 
     public int getKeyboardHeight()
@@ -136,10 +136,10 @@ public class App extends MainApplication
         return prefs.getInt(PrefKeys.KEY_KEYBOARD_HEIGHT, PrefKeys.DEFAULT_KEYBOARD_HEIGHT);
     }
 
-    public int getLastCategoryId()
+    public int getLastNoteId()
     {
         // Returns 0 when nothing is stored.
-        return prefs.getInt(PrefKeys.KEY_LAST_CATEGORY_ID, 0);
+        return prefs.getInt(PrefKeys.KEY_LAST_NOTE_ID, 0);
     }
 
     // Falls back to the device locale and stores it on first use
@@ -159,7 +159,7 @@ public class App extends MainApplication
     }
 
     @Override
-    public String getDescription()
+    public String getAdUnitId()
     {
         return getString(R.string.ad_unit_id_full);
     }

@@ -31,8 +31,8 @@ public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase instance;
 
     public abstract MainDao getMainDao();
-    public abstract LanguageHistoryDao getCategoryDao();
-    public abstract DictionaryDao getLanguageHistoryDao();
+    public abstract LanguageHistoryDao getLanguageHistoryDao();
+    public abstract DictionaryDao getDictionaryDao();
 
     public static  void copyFile(File src,File dst) throws IOException
     {

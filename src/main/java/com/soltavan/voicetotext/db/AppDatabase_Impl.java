@@ -30,9 +30,9 @@ import androidx.room.util.TableInfo;
 public final class AppDatabase_Impl extends AppDatabase {
   private volatile MainDao _mainDao;
 
-  private volatile LanguageHistoryDao _categoryDao;
+  private volatile LanguageHistoryDao _languageHistoryDao;
 
-  private volatile DictionaryDao _languageHistoryDao;
+  private volatile DictionaryDao _dictionaryDao;
 
   @Override
   @NonNull
@@ -217,32 +217,32 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DictionaryDao getLanguageHistoryDao() {
+  public DictionaryDao getDictionaryDao() {
     // Double-checked locking. The volatile field means a DAO published inside the lock is seen
     // fully built on the fast path, and at most one instance exists per database.
-    if (_languageHistoryDao != null) {
-      return _languageHistoryDao;
+    if (_dictionaryDao != null) {
+      return _dictionaryDao;
     } else {
       synchronized(this) {
-        if(_languageHistoryDao == null) {
-          _languageHistoryDao = new DictionaryDaoImpl(this);
+        if(_dictionaryDao == null) {
+          _dictionaryDao = new DictionaryDaoImpl(this);
         }
-        return _languageHistoryDao;
+        return _dictionaryDao;
       }
     }
   }
 
   @Override
-  public LanguageHistoryDao getCategoryDao() {
+  public LanguageHistoryDao getLanguageHistoryDao() {
     // Same lazy single-instance pattern as the other DAO accessors.
-    if (_categoryDao != null) {
-      return _categoryDao;
+    if (_languageHistoryDao != null) {
+      return _languageHistoryDao;
     } else {
       synchronized(this) {
-        if(_categoryDao == null) {
-          _categoryDao = new LanguageHistoryDaoImpl(this);
+        if(_languageHistoryDao == null) {
+          _languageHistoryDao = new LanguageHistoryDaoImpl(this);
         }
-        return _categoryDao;
+        return _languageHistoryDao;
       }
     }
   }

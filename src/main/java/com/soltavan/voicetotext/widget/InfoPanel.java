@@ -81,7 +81,7 @@ public class InfoPanel extends BaseScreenView {
                 float maxWaveSize = Logger.dpToPx(50);
                 // Maps level 0..10 onto 20..50 dp. Level 5 gives 20 + 30 * 5 / 10 = 35 dp. The
                 // clamps below keep levels outside 0..10 within range.
-                float waveSize = minWaveSize + (maxWaveSize - minWaveSize) * App.getInstance2().audioLevelMeter.getLevel() / 10;
+                float waveSize = minWaveSize + (maxWaveSize - minWaveSize) * App.getInstance().audioLevelMeter.getLevel() / 10;
                 if (waveSize < minWaveSize)
                     waveSize = minWaveSize;
                 if (waveSize > maxWaveSize)

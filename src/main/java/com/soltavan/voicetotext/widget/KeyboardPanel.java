@@ -65,7 +65,7 @@ public class KeyboardPanel extends BaseScreenView {
         float margin = getDimensionRes(R.dimen.margin_small);
         float w = this.getWidth();
         float h = this.getHeight();
-        if (!App.getInstance2().isShowHints()) {
+        if (!App.getInstance().isKeyboardCollapsed()) {
             // Expanded mode uses six equal rows: three suggestion rows, digits, symbols plus back,
             // and the function row. A 600 px height gives 100 px rows.
             h /= rowCount;
@@ -79,7 +79,7 @@ public class KeyboardPanel extends BaseScreenView {
         float stepX = w / 10;
         float x, y;
 
-        if (!App.getInstance2().isShowHints()) {
+        if (!App.getInstance().isKeyboardCollapsed()) {
             x = 0;
             y = 0;
             keyRects[20].set(x, y, x + w, y + h);
@@ -166,7 +166,7 @@ public class KeyboardPanel extends BaseScreenView {
         bgPaint.setColor(getColorRes(R.color.background_keyboard));
         canvas.drawRect(new RectF(0, 0, w, h), bgPaint);
 
-        if (!App.getInstance2().isShowHints()) {
+        if (!App.getInstance().isKeyboardCollapsed()) {
             for (int i = 0; i < 10; i++) {
                 drawKey(canvas, i);
                 drawCenteredTextInRect(numberKeys.substring(i, i + 1), keyRects[i]);
@@ -186,7 +186,7 @@ public class KeyboardPanel extends BaseScreenView {
         // Icons: 30 back, 36 expand or hide, 35 enter, 31 keyboard, 33 space. Keys 32 and 34 are
         // drawn as comma and period.
         drawBitmapFit(R.drawable.ic_keyboard_back, keyRects[30], strokePaint, canvas);
-        if (App.getInstance2().isShowHints()) {
+        if (App.getInstance().isKeyboardCollapsed()) {
             drawBitmapFit(R.drawable.ic_expand_keyboard, keyRects[36], strokePaint, canvas);
         } else {
             drawBitmapFit(R.drawable.ic_hide_keyboard, keyRects[36], strokePaint, canvas);
@@ -197,7 +197,7 @@ public class KeyboardPanel extends BaseScreenView {
 
         drawCenteredTextInRect(",", keyRects[32]);
         drawCenteredTextInRect(".", keyRects[34]);
-        if (!App.getInstance2().isShowHints()) {
+        if (!App.getInstance().isKeyboardCollapsed()) {
             for (int i = 0; i < suggestionCount; i++) {
                 if (suggestions[i] != null) {
                     drawTextLeftInRect(suggestions[i], keyRects[20 + i]);
@@ -244,7 +244,7 @@ public class KeyboardPanel extends BaseScreenView {
                     pressedIndex = i;
                     repeatKey = key;
                     // Requires setParent to have been called before the first touch.
-                    parent.handleVoiceCommand(i, key);
+                    parent.onKeyboardKey(i, key);
                     // The new id turns any pending task from an earlier press into a no-op. The
                     // first repeat comes after 1000 ms, later ones every 50 ms.
                     repeatId++;
@@ -290,7 +290,7 @@ public class KeyboardPanel extends BaseScreenView {
                 Logger.log("Wrong repeatId");
             }
             if (repeating && KeyboardPanel.this.repeatId == repeatId) {
-                parent.handleVoiceCommand(pressedIndex, repeatKey);
+                parent.onKeyboardKey(pressedIndex, repeatKey);
                 KeyboardPanel.this.repeatId++;
                 handler.postDelayed(new RepeatTask(KeyboardPanel.this.repeatId), 50);
             }

@@ -46,8 +46,8 @@ public class VolumeWavePanel extends BaseScreenView {
             RectF charCountRect = new RectF(canvas.getWidth() / 2, 0,canvas.getWidth(),canvas.getHeight());
 
             // Label from resources plus count, for example "Words:12".
-            String words = String.format("%s:%d",  getStringRes(R.string.words),App.getInstance2().windowWidth);
-            String chars =String.format("%s:%d",  getStringRes(R.string.characters),App.getInstance2().windowHeight);
+            String words = String.format("%s:%d",  getStringRes(R.string.words),App.getInstance().wordCount);
+            String chars =String.format("%s:%d",  getStringRes(R.string.characters),App.getInstance().charCount);
             drawCenteredTextInRect(words,wordCountRect);
             drawCenteredTextInRect(chars, charCountRect);
         } catch (Exception e)

@@ -76,8 +76,8 @@ public class AddWordView extends BaseScreenView {
         if (word == null)
             word = new DictionaryWord();
         word.setOriginal(original);
-        word.setReplece(replace);
-        DictionaryDao dao = AppDatabase.getDatabase().getLanguageHistoryDao();
+        word.setReplacement(replace);
+        DictionaryDao dao = AppDatabase.getDatabase().getDictionaryDao();
         dao.insert(word);
 
         callback.runOnUiThread(()
@@ -100,7 +100,7 @@ public class AddWordView extends BaseScreenView {
 
             if (word != null) {
                 originalEdit.setText(word.getOriginal());
-                replaceEdit.setText(word.getReplece());
+                replaceEdit.setText(word.getReplacement());
             }
 
             // The cursor goes to the end of any prefilled text.

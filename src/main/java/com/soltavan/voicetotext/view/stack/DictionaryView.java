@@ -26,7 +26,7 @@ import util.Logger;
  * through AsyncTask.execute, and adapter changes are posted back to the UI thread.
  */
 public class DictionaryView extends BaseScreenView {
-    App app = App.getInstance2();
+    App app = App.getInstance();
     private WordListAdapter adapter;
     private ListView listView;
     private DictionaryWord selectedWord;
@@ -51,7 +51,7 @@ public class DictionaryView extends BaseScreenView {
      * list.
      */
     private void deleteSelected() {
-        DictionaryDao dao = AppDatabase.getDatabase().getLanguageHistoryDao();
+        DictionaryDao dao = AppDatabase.getDatabase().getDictionaryDao();
         for (int i = 0; i < adapter.getCount(); i++) {
             DictionaryWord word = adapter.getItem(i);
             if (word.isChecked()) {
@@ -94,7 +94,7 @@ public class DictionaryView extends BaseScreenView {
     private void loadWords() {
         ArrayList list = new ArrayList();
         list.clear();
-        DictionaryDao dao = AppDatabase.getDatabase().getLanguageHistoryDao();
+        DictionaryDao dao = AppDatabase.getDatabase().getDictionaryDao();
         DictionaryWord[] nArray = dao.getAll();
         for (int i = 0; i < nArray.length; i++) {
             list.add(nArray[i]);

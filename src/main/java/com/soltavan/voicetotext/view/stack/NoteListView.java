@@ -37,7 +37,7 @@ import java.util.Arrays;
  * in filter is passed to the query and set on each loaded note.
  */
 public class NoteListView extends BaseScreenView {
-    App app = App.getInstance2();
+    App app = App.getInstance();
     private NoteAdapter adapter;
     private ListView listView;
     private Note selectedNote;
@@ -80,7 +80,7 @@ public class NoteListView extends BaseScreenView {
         float margin = Logger.convertDimension(getDimensionRes(R.dimen.margin_xsmall));
         // For example, if the margin converts to 8 and screenWidth is 1080, the anchor sits at x
         // 1072, y 8.
-        view.setX(app.sensorX-margin);
+        view.setX(app.screenWidth-margin);
         view.setY(margin);
         PopupMenu popup = new PopupMenu(callback, view, Gravity.RIGHT);
         callback.getMenuInflater().inflate(R.menu.option_list, popup.getMenu());
@@ -345,19 +345,19 @@ public class NoteListView extends BaseScreenView {
             // Vibration on adds desc, otherwise asc. For example, sound on with vibration off
             // gives "date_asc".
             String orderBy = "";
-            if (App.getInstance2().isSoundEnabled())
+            if (App.getInstance().isSortByDate())
                 orderBy = "date_";
             else
                 orderBy = "title_";
 
-            if (App.getInstance2().isVibrationEnabled())
+            if (App.getInstance().isSortDescending())
                 orderBy += "desc";
             else
                 orderBy += "asc";
 
             Note notes[] = dao.searchMain(orderBy, filter);
             // Auto punctuation on puts favorites first, keeping the order above within each group.
-            if (App.getInstance2().isAutoPunctuation())
+            if (App.getInstance().isFavoritesFirst())
                 Arrays.sort(notes, (a, b) -> b.getFavorite() - a.getFavorite());
             return notes;
         }

@@ -23,7 +23,7 @@ public class OpenLastNoteView extends ValueListView {
     @Override
     public void initLayout() {
         super.initLayout();
-        app = App.getInstance2();
+        app = App.getInstance();
         LinearLayout layout = (LinearLayout) findViewById(R.id.layout_body);
 
         addItem(layout, R.layout.layout_setting_check, R.id.setting_open_last_note, R.string.open_last_note, R.string.open_last_note_comment, R.drawable.selector_pref_white);
@@ -36,7 +36,7 @@ public class OpenLastNoteView extends ValueListView {
         case R.id.setting_open_last_note:
             // The flag is flipped before refreshItem, so the row is redrawn from the new value
             // through getBooleanValue.
-            app.setDarkMode(!app.isDarkMode());
+            app.setOpenLastNote(!app.isOpenLastNote());
             refreshItem(v.getId());
             return true;
         }
@@ -56,7 +56,7 @@ public class OpenLastNoteView extends ValueListView {
     @Override
     public boolean getBooleanValue(int id) {
         switch (id) {
-        case R.id.setting_open_last_note:return app.isDarkMode();
+        case R.id.setting_open_last_note:return app.isOpenLastNote();
         }
         return false;
     }

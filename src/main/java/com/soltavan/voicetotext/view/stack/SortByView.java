@@ -16,7 +16,7 @@ import app.ui.BaseScreenView;
  * means by date, vibration enabled means descending, auto punctuation means favorites first.
  */
 public class SortByView extends BaseScreenView {
-    App app = App.getInstance2();
+    App app = App.getInstance();
     RadioButton byDateButton;
     RadioButton byTitleButton;
     RadioButton descendingButton;
@@ -35,9 +35,9 @@ public class SortByView extends BaseScreenView {
         case R.id.btn_ok_by_text:
             // Only one button of each pair is read here; the other button is set only when
             // loading.
-            app.setSoundEnabled(byDateButton.isChecked());
-            app.setVibrationEnabled(descendingButton.isChecked());
-            app.setAutoPunctuation(favoriteFirstCheck.isChecked());
+            app.setSortByDate(byDateButton.isChecked());
+            app.setSortDescending(descendingButton.isChecked());
+            app.setFavoritesFirst(favoriteFirstCheck.isChecked());
             callback.onBackPressed();
             break;
         }
@@ -54,17 +54,17 @@ public class SortByView extends BaseScreenView {
         favoriteFirstCheck = (CheckBox) findViewById(R.id.checkbox_favorite_first);
 
         // On load, one button of each pair is always checked to match the stored flag.
-        if (app.isSoundEnabled())
+        if (app.isSortByDate())
             byDateButton.setChecked(true);
         else
             byTitleButton.setChecked(true);
 
-        if (app.isVibrationEnabled())
+        if (app.isSortDescending())
             descendingButton.setChecked(true);
         else
             ascendingButton.setChecked(true);
 
-        if (app.isAutoPunctuation())
+        if (app.isFavoritesFirst())
             favoriteFirstCheck.setChecked(true);
 
         TitleBar titleBar = (TitleBar) findViewById(R.id.widget_title);

@@ -80,7 +80,7 @@ import model.LanguageItem;
 public class SpeechNoteView extends BaseScreenView implements RecognitionListener {
 
     BaseActivity activity = callback;
-    App app = App.getInstance2();
+    App app = App.getInstance();
     private KeyboardPanel keyboardPanel;
     private MyEditText mainEditText;
     private MyEditText titleEditText;
@@ -88,7 +88,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
     private Handler handler;
 
-    boolean unmuteOnFinish;
+    boolean collapseOnKeyboardHide;
     public Note currentNote;
 
     boolean isLoadingLanguages;
@@ -233,9 +233,9 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
      */
     private void loadLastNote() {
         try {
-            int lastNoteId = app.getLastCategoryId();
+            int lastNoteId = app.getLastNoteId();
             Note[] notes;
-            notes = AppDatabase.getDatabase().getMainDao().findById(app.getLastCategoryId());
+            notes = AppDatabase.getDatabase().getMainDao().findById(app.getLastNoteId());
             Logger.debug("lastnote count:%d", notes.length);
 
             activity.runOnUiThread(() -> applyLoadedNotes(notes));
@@ -247,11 +247,11 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
     private void saveFavorite() {
         currentNote.setId((int) AppDatabase.getDatabase().getMainDao().insert(currentNote));
-        app.setLastCategoryId(currentNote.getId());
+        app.setLastNoteId(currentNote.getId());
     }
 
     private static void saveHistory(LanguageHistory history) {
-        AppDatabase.getDatabase().getCategoryDao().insert(history);
+        AppDatabase.getDatabase().getLanguageHistoryDao().insert(history);
     }
 
 
@@ -262,7 +262,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
      */
     private void onNoteSaved(int newNoteId, boolean createNewNote) {
         if (newNoteId != 0) {
-            app.setLastCategoryId(newNoteId);
+            app.setLastNoteId(newNoteId);
 
             Logger.verbose("LastNoteId:%d", newNoteId);
         }
@@ -305,14 +305,14 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
     }
 
     private void setReplacements(DictionaryWord[] replacements) {
-        app.itemList = new ArrayList<>();
+        app.replacements = new ArrayList<>();
         for (int i = 0; i < replacements.length; i++) {
-            app.itemList.add(replacements[i]);
+            app.replacements.add(replacements[i]);
         }
     }
 
     private void loadReplacements() {
-        DictionaryWord[] replacements = AppDatabase.getDatabase().getLanguageHistoryDao().getAll();
+        DictionaryWord[] replacements = AppDatabase.getDatabase().getDictionaryDao().getAll();
 
         activity.runOnUiThread(() -> setReplacements(replacements));
     }
@@ -327,13 +327,13 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
         if (Logger.isNotEmpty(currentNote.getSearchText())) {
             Spannable highlitedContent = StorageUtil.highlightMatches(currentNote.getContent(), currentNote.getSearchText(),
-                    App.getInstance2().getResources().getColor(R.color.textcolor_search));
+                    App.getInstance().getResources().getColor(R.color.textcolor_search));
             SpannableString spannableString = new SpannableString(highlitedContent);
             mainEditText.setText(spannableString);
 
             if (currentNote.getTitle() != null) {
                 Spannable highlitedTitle = StorageUtil.highlightMatches(currentNote.getTitle(), currentNote.getSearchText(),
-                        App.getInstance2().getResources().getColor(R.color.textcolor_search));
+                        App.getInstance().getResources().getColor(R.color.textcolor_search));
                 SpannableString spannableString2 = new SpannableString(highlitedTitle);
                 titleEditText.setText(spannableString2);
             } else {
@@ -457,8 +457,8 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
     }
 
     /**
-     * Stores the word count in app.windowWidth and the non-whitespace character count in
-     * app.windowHeight. "Hi  there\nyou" gives 3 and 10. Both are 0 for empty content or on error.
+     * Stores the word count in app.wordCount and the non-whitespace character count in
+     * app.charCount. "Hi  there\nyou" gives 3 and 10. Both are 0 for empty content or on error.
      */
     void updateCounts() {
         String content = getDisplayContent().trim();
@@ -467,16 +467,16 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
                 String[] words = content.split("\\s+");
                 String newContent = content.replaceAll("\\s+", "");
 
-                app.windowWidth = words.length;
-                app.windowHeight = newContent.length();
+                app.wordCount = words.length;
+                app.charCount = newContent.length();
             } else {
-                app.windowWidth = 0;
-                app.windowHeight = 0;
+                app.wordCount = 0;
+                app.charCount = 0;
             }
         } catch (Exception e) {
             Logger.error(e.getMessage());
-            app.windowWidth = 0;
-            app.windowHeight = 0;
+            app.wordCount = 0;
+            app.charCount = 0;
         }
     }
 
@@ -546,8 +546,8 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
      */
     String applyReplacements(String src) {
         String ret = src;
-        for (DictionaryWord item : app.itemList) {
-            ret = ret.replace(item.getOriginal(), item.getReplece());
+        for (DictionaryWord item : app.replacements) {
+            ret = ret.replace(item.getOriginal(), item.getReplacement());
         }
 
         return ret;
@@ -564,7 +564,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
         if (requestCode == SELECT_CODE) {
             String selectedCode = data.getStringExtra("EXTRA_STRING");
 
-            AppDatabase.getDatabase().getCategoryDao();
+            AppDatabase.getDatabase().getLanguageHistoryDao();
 
             final LanguageHistory history = new LanguageHistory(selectedCode);
 
@@ -882,11 +882,11 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
         scrollToTop();
 
-        // On the isDarkMode path the note is loaded in the background and applyLoadedNotes decides
+        // On the isOpenLastNote path the note is loaded in the background and applyLoadedNotes decides
         // whether to listen. Otherwise listening starts on the fresh note right away.
-        if (app.isDarkMode()) {
-            if (app.getLastCategoryId() != 0) {
-                Logger.debug("getLastNoteId:%d", app.getLastCategoryId());
+        if (app.isOpenLastNote()) {
+            if (app.getLastNoteId() != 0) {
+                Logger.debug("getLastNoteId:%d", app.getLastNoteId());
             }
             AsyncTask.execute(() -> loadLastNote());
         } else {
@@ -934,13 +934,13 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
     }
 
     /**
-     * Hints return only for stream type 0 when unmuteOnFinish is set; the panel height is always
-     * reapplied.
+     * The panel collapses again only for height 0 (keyboard hidden) when collapseOnKeyboardHide is
+     * set; the panel height is always reapplied.
      */
-    public void onAudioStateChanged(int streamType, int volume) {
-        if (streamType == 0) {
-            if (unmuteOnFinish) {
-                app.setShowHints(true);
+    public void onKeyboardHeightChanged(int height, int orientation) {
+        if (height == 0) {
+            if (collapseOnKeyboardHide) {
+                app.setKeyboardCollapsed(true);
             }
         }
         updateKeyboardPanelHeight();
@@ -1142,7 +1142,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
     @Override
     public void onRmsChanged(float rmsdB) {
-        app.keyboardScale = rmsdB;
+        app.rmsDb = rmsdB;
         lastRmsTime = System.currentTimeMillis();
         Logger.debug("onRmsChanged:%f", rmsdB);
     }
@@ -1215,7 +1215,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
         contentView.addView(anchor);
 
         float dx = Logger.dpToPx(getDimensionRes(R.dimen.margin_xsmall));
-        anchor.setX(app.sensorX - dx);
+        anchor.setX(app.screenWidth - dx);
         anchor.setY(dx);
 
         PopupMenu popup = new PopupMenu(activity, anchor, Gravity.RIGHT);
@@ -1348,55 +1348,55 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
         bindNote();
 
-        app.setLastCategoryId(item.getId());
+        app.setLastNoteId(item.getId());
         Logger.debug("putLastNoteId:%d", item.getId());
 
         setViewSelected(R.id.btn_mic, false);
     }
 
     /**
-     * Command 36 works without a focused field; the others return early without one. A non-empty
-     * recipe is inserted verbatim, with no formatting, whatever the command id.
+     * Key 36 works without a focused field; the others return early without one. A non-empty
+     * key text is inserted verbatim, with no formatting, whatever the key.
      */
-    public void handleVoiceCommand(int commandId, String recipe) {
+    public void onKeyboardKey(int keyIndex, String keyText) {
         EditText et = getEditText();
 
-        // 36: toggle hint panel, 31: keyboard, 35: enter, 30: backspace, 20-22: pick a suggestion
-        if (commandId == 36) {
-            boolean isShowHints = app.isShowHints();
-            app.setShowHints(!isShowHints);
+        // 36: collapse or expand the panel, 31: keyboard, 35: enter, 30: backspace, 20-22: pick a suggestion
+        if (keyIndex == 36) {
+            boolean isKeyboardCollapsed = app.isKeyboardCollapsed();
+            app.setKeyboardCollapsed(!isKeyboardCollapsed);
             updateKeyboardPanelHeight();
         } else {
             if (et == null)
                 return;
 
-            if (recipe.length() > 0) {
-                insertText(et, recipe, false);
+            if (keyText.length() > 0) {
+                insertText(et, keyText, false);
             } else {
-                if (commandId == 31) {
-                    if (app.isShowHints()) {
-                        app.setShowHints(false);
+                if (keyIndex == 31) {
+                    if (app.isKeyboardCollapsed()) {
+                        app.setKeyboardCollapsed(false);
                         updateKeyboardPanelHeight();
-                        // Records that hints were hidden for the keyboard; onAudioStateChanged
-                        // shows them again.
-                        unmuteOnFinish = true;
+                        // Records that the panel was expanded for the keyboard;
+                        // onKeyboardHeightChanged collapses it again.
+                        collapseOnKeyboardHide = true;
                     } else {
-                        unmuteOnFinish = false;
+                        collapseOnKeyboardHide = false;
                     }
                     showKeyboard();
-                } else if (commandId == 35) {
+                } else if (keyIndex == 35) {
                     int key = KeyEvent.KEYCODE_ENTER;
                     et.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, key, 0));
                     et.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, key, 0));
-                } else if (commandId == 30) {
+                } else if (keyIndex == 30) {
                     int key = KeyEvent.KEYCODE_DEL;
                     et.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, key, 0));
                     et.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, key, 0));
-                } else if (commandId == 20) {
+                } else if (keyIndex == 20) {
                     selectSuggestion(0);
-                } else if (commandId == 21) {
+                } else if (keyIndex == 21) {
                     selectSuggestion(1);
-                } else if (commandId == 22) {
+                } else if (keyIndex == 22) {
                     selectSuggestion(2);
                 }
             }
@@ -1404,7 +1404,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
     }
 
     /**
-     * Posted so it runs on the UI thread after the current pass, from any caller. In hint mode the
+     * Posted so it runs on the UI thread after the current pass, from any caller. Collapsed, the
      * panel uses a fixed dimension; otherwise it uses the keyboard height, converted from dp to
      * px.
      */
@@ -1415,7 +1415,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
                 LinearLayout layoutKeyboardPanel = findViewById(R.id.layout_keyboard_panel);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layoutKeyboardPanel.getLayoutParams();
 
-                if (app.isShowHints()) {
+                if (app.isKeyboardCollapsed()) {
                     layoutParams.height = (int) getDimensionRes(R.dimen.height_hide_keyboard);
                 } else {
                     layoutParams.height = (int) Logger.dpToPx(app.getKeyboardHeight());
@@ -1524,7 +1524,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
                 }
             });
 
-            LanguageHistory languageHistoryList[] = AppDatabase.getDatabase().getCategoryDao().getAll();
+            LanguageHistory languageHistoryList[] = AppDatabase.getDatabase().getLanguageHistoryDao().getAll();
 
             for (int i = languageHistoryList.length - 1; i >= 0; i--) {
                 LanguageHistory languageHistory = languageHistoryList[i];

@@ -108,8 +108,8 @@ public class DictationTest {
     public void micDictatesIntoFocusedField() {
         DictionaryWord word = new DictionaryWord();
         word.setOriginal("word");
-        word.setReplece("world");
-        Run.background(() -> AppDatabase.getDatabase().getLanguageHistoryDao().insert(word));
+        word.setReplacement("world");
+        Run.background(() -> AppDatabase.getDatabase().getDictionaryDao().insert(word));
         start();
         assertTrue(activity.findViewById(R.id.btn_mic).isSelected());
         Run.click(activity, R.id.btn_mic);
@@ -158,9 +158,9 @@ public class DictationTest {
         assertEquals("a b \n", note.trimSpaces("  a b \n "));
         assertEquals("", note.trimSpaces("   "));
         DictionaryWord ab = new DictionaryWord(), bc = new DictionaryWord();
-        ab.setOriginal("a"); ab.setReplece("b");
-        bc.setOriginal("b"); bc.setReplece("c");
-        note.app.itemList = new ArrayList<>(Arrays.asList(ab, bc));
+        ab.setOriginal("a"); ab.setReplacement("b");
+        bc.setOriginal("b"); bc.setReplacement("c");
+        note.app.replacements = new ArrayList<>(Arrays.asList(ab, bc));
         assertEquals("c", note.applyReplacements("a"));
 
         body.setText("");
@@ -207,7 +207,7 @@ public class DictationTest {
         activity.tickCount = 300;
         activity.onTick();
         Run.settle();
-        assertEquals("saved by the timer", row(note.app.getLastCategoryId()).getContent());
+        assertEquals("saved by the timer", row(note.app.getLastNoteId()).getContent());
     }
 
     @Test
@@ -241,7 +241,7 @@ public class DictationTest {
         assertEquals((int) Logger.dpToPx(300), holder.getLayoutParams().height);
         touchKey(36);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(note.app.isShowHints());
+        assertTrue(note.app.isKeyboardCollapsed());
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.height_hide_keyboard), holder.getLayoutParams().height);
     }
 
@@ -253,14 +253,14 @@ public class DictationTest {
         Run.settle();
         int id = note.currentNote.getId();
         assertNotEquals(0, id);
-        assertEquals(id, note.app.getLastCategoryId());
+        assertEquals(id, note.app.getLastNoteId());
         body.setText("first draft");
         activity.onPause();
         Run.settle();
         assertEquals(id, note.currentNote.getId());
         assertEquals("first draft", row(id).getContent());
 
-        note.app.setDarkMode(true);
+        note.app.setOpenLastNote(true);
         start();
         assertEquals("first draft", body.getText().toString());
     }
@@ -271,8 +271,8 @@ public class DictationTest {
         EditText title = activity.findViewById(R.id.edittext_main_title);
         title.setText("Shop list");
         body.setText("eggs  and\nmilk");
-        assertEquals(5, note.app.windowWidth);
-        assertEquals(19, note.app.windowHeight);
+        assertEquals(5, note.app.wordCount);
+        assertEquals(19, note.app.charCount);
 
         Run.click(activity, R.id.btn_copy);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -291,7 +291,7 @@ public class DictationTest {
         Run.click(activity, R.id.btn_favorite);
         int id = note.currentNote.getId();
         assertEquals(1, row(id).getFavorite());
-        assertEquals(id, note.app.getLastCategoryId());
+        assertEquals(id, note.app.getLastNoteId());
 
         menu(R.id.btn_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -302,10 +302,10 @@ public class DictationTest {
         body.setText("kept");
         Run.click(activity, R.id.btn_new);
         assertEquals("New note", ShadowToast.getTextOfLatestToast());
-        assertEquals("kept", row(note.app.getLastCategoryId()).getContent());
+        assertEquals("kept", row(note.app.getLastNoteId()).getContent());
         assertEquals("", body.getText().toString());
         assertEquals(0, note.currentNote.getId());
         body.setText("\nTo do: call Ann");
-        assertEquals(4, note.app.windowWidth);
+        assertEquals(4, note.app.wordCount);
     }
 }
