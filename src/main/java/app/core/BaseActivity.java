@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -97,11 +99,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         featureActivity.onTimerTick();
     }
 
-    private void repeatButtonClick(int i, int i2) {
+    private void repeatButtonClick(int count, int id) {
         View view = new View(this);
 
-        for(int i3=0;i3<i;i3++) {
-            view.setId(i2);
+        for(int i=0;i<count;i++) {
+            view.setId(id);
             onButtonClick(view);
         }
     }
@@ -112,12 +114,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    private void showToastResource(int i, int i2) {
-        Toast.makeText(this, i, i2).show();
+    private void showToastResource(int resId, int duration) {
+        Toast.makeText(this, resId, duration).show();
     }
 
-    private void showToast(String string, int i) {
-        Toast.makeText(this, string, i).show();
+    private void showToast(String text, int duration) {
+        Toast.makeText(this, text, duration).show();
     }
 
     private void stopAllViews() {
@@ -157,17 +159,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
 
-    public View pushView(int i, Object o) {
-        return pushViewInternal(i, o,null);
+    public View pushView(int id, Object data) {
+        return pushViewInternal(id, data,null);
     }
 
     
 
-    public BaseScreenView pushViewInternal(int i, Object o, Object o2) {
-        BaseScreenView view;
-        view = createView(i, o,o2);
+    public BaseScreenView pushViewInternal(int id, Object data, Object owner) {
+        BaseScreenView view = createView(id, data,owner);
         if (view != null) {
-            view.setId(i);
+            view.setId(id);
 
             if (this.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED &&this.getViewCount()!=0) {
                 //previous active screen to be deactivated
@@ -175,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             }
             LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            if (i == res.AdState.slideInScreen) {
+            if (id == res.AdState.slideInScreen) {
                 view.setX(-appSettings.sensorZ);
                 rootLayout.addView(view,params);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0);
@@ -197,12 +198,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         return view;
     }
 
-    public void showToastResourceAsync(final int i, final int i2) {
-         runOnUiThread(() -> showToastResource(i, i2));
+    public void showToastResourceAsync(final int resId, final int duration) {
+         runOnUiThread(() -> showToastResource(resId, duration));
     }
 
-    public void showToastAsync(final String string, final int i) {
-         runOnUiThread(() -> showToast(string,i));
+    public void showToastAsync(final String text, final int duration) {
+         runOnUiThread(() -> showToast(text,duration));
     }
 
     public void removeCurrentView() {
@@ -228,7 +229,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         };
         this.timer = new Timer();
-        this.timer.schedule(tickTask, 0, (long) this.timerPeriod);
+        this.timer.schedule(tickTask, 0, this.timerPeriod);
     }
 
     public void stopTimer() {
@@ -278,9 +279,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    public BaseScreenView createView(int id, Object o, Object o2) {
+    public BaseScreenView createView(int id, Object data, Object owner) {
         if (id == res.AdState.listScreen) {
-            return new ListScreen(this,(ArrayList)o,(BaseScreenView)o2);
+            return new ListScreen(this,(ArrayList)data,(BaseScreenView)owner);
         } else if (id == res.AdState.homeScreen || id == res.AdState.AD_LOADING || id == res.AdState.BILLING_FAILED) {
             return new HomeScreen(this, id);
         } else if (id == res.AdState.mainScreen) {
@@ -304,7 +305,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else if (id == R.id.view_dictionary) {
             return new DictionaryView(this);
         } else if (id == R.id.view_add_dictionary) {
-            return new AddWordView(this, (DictionaryWord) o);
+            return new AddWordView(this, (DictionaryWord) data);
         }  else if (id == res.AdState.aboutScreen) {
             return new AboutScreen(this);
         } else if (id == res.AdState.resultScreen) {
@@ -316,20 +317,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void clickButton(int i) {
-        clickButtonCount( i,1);
+    public void clickButton(int id) {
+        clickButtonCount( id,1);
     }
 
-    public void clickButtonCount(int i,int i2) {
-        clickButtonDelayed(i,i2,0);
+    public void clickButtonCount(int id,int count) {
+        clickButtonDelayed(id,count,0);
     }
 
-    // i: button id, i2: number of clicks, i3: delay in milliseconds
-    public void clickButtonDelayed(int i,int i2,int i3) {
+    // id: button id, count: number of clicks, delayMillis: delay in milliseconds
+    public void clickButtonDelayed(int id,int count,int delayMillis) {
 
         Handler handler = new Handler();
 
-        handler.postDelayed(() -> repeatButtonClick(i2,i), (long) i3);
+        handler.postDelayed(() -> repeatButtonClick(count,id), delayMillis);
     }
 
     // Maps the current display rotation to a screen orientation constant,
@@ -338,36 +339,36 @@ public abstract class BaseActivity extends AppCompatActivity {
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i2 = displayMetrics.widthPixels;
-        int i3 = displayMetrics.heightPixels;
-        boolean naturalPortrait = ((rotation == 0 || rotation == 2) && i3 > i2)
-                || ((rotation == 1 || rotation == 3) && i2 > i3);
+        int width = displayMetrics.widthPixels;
+        int height = displayMetrics.heightPixels;
+        boolean naturalPortrait = ((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) && height > width)
+                || ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) && width > height);
 
         if (naturalPortrait) {
             switch (rotation) {
-                case 0:
-                    return 1;
-                case 1:
-                    return 0;
-                case 2:
-                    return 9;
-                case 3:
-                    return 8;
+                case Surface.ROTATION_0:
+                    return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                case Surface.ROTATION_90:
+                    return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                case Surface.ROTATION_180:
+                    return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+                case Surface.ROTATION_270:
+                    return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 default:
-                    return 1;
+                    return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
         }
         switch (rotation) {
-            case 0:
-                return 0;
-            case 1:
-                return 1;
-            case 2:
-                return 8;
-            case 3:
-                return 9;
+            case Surface.ROTATION_0:
+                return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            case Surface.ROTATION_90:
+                return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            case Surface.ROTATION_180:
+                return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+            case Surface.ROTATION_270:
+                return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
             default:
-                return 0;
+                return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
     }
 
@@ -432,11 +433,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (useTextToSpeech) {
             this.textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 
-                public void onInit(int i) {
-                    if (i != -1) {
+                public void onInit(int status) {
+                    if (status != TextToSpeech.ERROR) {
                         Locale locale = BaseActivity.this.getResources().getConfiguration().locale;
-                        i = BaseActivity.this.textToSpeech.setLanguage(locale);
-                        if (i == -1 || i == -2) {
+                        int result = BaseActivity.this.textToSpeech.setLanguage(locale);
+                        if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                             BaseActivity.this.appSettings.isPaused = false;
                             BaseActivity.this.appSettings.setTtsOn(false);
                         } else {
@@ -506,14 +507,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (requestCode == 1001) {
-                int i4 = data.getIntExtra("RESPONSE_CODE", 0);
-                String stringExtra = data.getStringExtra("INAPP_PURCHASE_DATA");
-                String stringExtra2 = data.getStringExtra("INAPP_DATA_SIGNATURE");
-                Logger.info("responseCode:%d, purchaseData:%s, dataSignature:%s", i4, stringExtra, stringExtra2);
-                if (resultCode == -1 && i4 == 0) {
-                    String string = new JSONObject(stringExtra).getString("productId");
-                    Logger.info("You have bought the " + string + ". Excellent choice,adventurer!");
-                    if (string.equals(getString(res.StringIds.premiumProductId))) {
+                int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
+                String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
+                String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
+                Logger.info("responseCode:%d, purchaseData:%s, dataSignature:%s", responseCode, purchaseData, dataSignature);
+                if (resultCode == RESULT_OK && responseCode == 0) {
+                    String productId = new JSONObject(purchaseData).getString("productId");
+                    Logger.info("You have bought the " + productId + ". Excellent choice,adventurer!");
+                    if (productId.equals(getString(res.StringIds.premiumProductId))) {
                         appSettings.isActive = true;
                         if (getTopViewId() == res.AdState.resultScreen) {
                             removeTopView();
@@ -529,9 +530,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Logger.info("Failed to parse purchase data.");
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -540,9 +541,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void onButtonClick(View view) {
-        BaseScreenView view2 = getTopView();
-        if (view2 != null) {
-            view2.onButtonClick(view);
+        BaseScreenView topView = getTopView();
+        if (topView != null) {
+            topView.onButtonClick(view);
         }
     }
 
@@ -597,14 +598,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (strArr == null||strArr.length==0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions == null||permissions.length==0) {
             return;
         }
 
         try {
-            switch (i) {
+            switch (requestCode) {
                 case 0:
                     if(writePermission.isGranted()){
                         onWritePermissionGranted();
@@ -671,10 +672,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void invalidateViewById(int i) {
-        View findViewById= findViewById(i);
-        if(findViewById!=null){
-            findViewById.postInvalidate();
+    public void invalidateViewById(int id) {
+        View view= findViewById(id);
+        if(view!=null){
+            view.postInvalidate();
         }
     }
 
@@ -690,9 +691,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public boolean dispatchButtonClick(View view) {
-        BaseScreenView view2 = getTopView();
-        if (view2 != null) {
-            return view2.onButtonClick(view);
+        BaseScreenView topView = getTopView();
+        if (topView != null) {
+            return topView.onButtonClick(view);
         }
         return false;
     }
@@ -703,7 +704,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         builder.setMessage(res.StringIds.rateMessage);
         builder.setPositiveButton(res.StringIds.rateNow, new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 BaseActivity.this.appSettings.setRateCount(-1);
 
                 Logger.openRatePage(BaseActivity.this);
@@ -711,13 +712,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
         builder.setNegativeButton(res.StringIds.rateNever, new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 BaseActivity.this.appSettings.setRateCount(-1);
             }
         });
         builder.setNeutralButton(res.StringIds.rateLater, new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         builder.setIcon(res.DrawableIds.rateIcon);
@@ -788,7 +789,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public View pushViewById(int i) {
-        return pushViewInternal(i,null,null);
+    public View pushViewById(int id) {
+        return pushViewInternal(id,null,null);
     }
 }

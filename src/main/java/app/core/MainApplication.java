@@ -129,8 +129,8 @@ public class MainApplication extends Application {
     public String[] optionNames; //옵션 이름 목록
 
     int poolSize = 6;
-    public SensorSample[] samplePoolA = new SensorSample[6];
-    public SensorSample[] samplePoolB = new SensorSample[6];
+    public SensorSample[] samplePoolA = new SensorSample[poolSize];
+    public SensorSample[] samplePoolB = new SensorSample[poolSize];
 
     public boolean isAltSensor = false;
     public int modeA = 3;
@@ -179,8 +179,7 @@ public class MainApplication extends Application {
     public int getRateCount(){
         // Defaults to 0 when nothing is stored. The rateCount field starts at -2 and is kept apart
         // from this stored value.
-        int ret = prefs.getInt("PREF_SHOW_RATE_COUNT",0);
-        return ret ;
+        return prefs.getInt("PREF_SHOW_RATE_COUNT",0);
     }
     public void setRateCount(int prm){
         prefsEditor.putInt("PREF_SHOW_RATE_COUNT", prm);
