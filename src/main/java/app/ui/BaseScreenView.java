@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -57,20 +58,20 @@ public class BaseScreenView extends LinearLayout implements ButtonClickListener 
      * Subtracting the bounds' left and bottom centres the inked glyph box rather than the baseline
      * origin. For a rect with centre x 100 and bounds left 2, width 40, x is 100 - 20 - 2 = 78.
      */
-    public void drawCenteredText(String s, Rect rect, Paint paint, Canvas canvas) {
-        Rect rect1 = new Rect();
+    public void drawCenteredText(String text, Rect rect, Paint paint, Canvas canvas) {
+        Rect bounds = new Rect();
         paint.setTextAlign(android.graphics.Paint.Align.LEFT);
-        paint.getTextBounds(s, 0, s.length(), rect1);
-        canvas.drawText(s, (float) rect.centerX() - (float) rect1.width() / 2.0F - (float) rect1.left, (float) rect.centerY() + (float) rect1.height() / 2.0F - (float) rect1.bottom, paint);
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        canvas.drawText(text, (float) rect.centerX() - (float) bounds.width() / 2.0F - (float) bounds.left, (float) rect.centerY() + (float) bounds.height() / 2.0F - (float) bounds.bottom, paint);
     }
 
     /**
      * Draws with fillPaint on the canvas field, so initPaints must have run and canvas must be set
      * first.
      */
-    public void drawCenteredTextInRect(String s, RectF rectf) {
+    public void drawCenteredTextInRect(String text, RectF rectf) {
         Rect rect = Logger.toRect(rectf);
-        drawCenteredText(s, rect, fillPaint, canvas);
+        drawCenteredText(text, rect, fillPaint, canvas);
     }
 
     /**
@@ -78,17 +79,17 @@ public class BaseScreenView extends LinearLayout implements ButtonClickListener 
      * axis. For a 200x100 rect and a 50x50 bitmap, 4 > 2, so the image is 100 wide and centred
      * horizontally.
      */
-    public void drawBitmapFit(int i, RectF rectf, Paint paint, Canvas canvas) {
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), i);
-        RectF rectf1;
+    public void drawBitmapFit(int resId, RectF rectf, Paint paint, Canvas canvas) {
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
+        RectF dst;
         if (rectf.width() / (float) bitmap.getWidth() > rectf.height() / (float) bitmap.getHeight()) {
-            float f = (float) bitmap.getWidth() / (float) bitmap.getHeight();
-            rectf1 = new RectF(rectf.centerX() - (f * rectf.height()) / 2.0F, rectf.top, rectf.centerX() + (f * rectf.height()) / 2.0F, rectf.bottom);
+            float widthToHeight = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+            dst = new RectF(rectf.centerX() - (widthToHeight * rectf.height()) / 2.0F, rectf.top, rectf.centerX() + (widthToHeight * rectf.height()) / 2.0F, rectf.bottom);
         } else {
-            float f1 = (float) bitmap.getHeight() / (float) bitmap.getWidth();
-            rectf1 = new RectF(rectf.left, rectf.centerY() - (f1 * rectf.width()) / 2.0F, rectf.right, rectf.centerY() + (f1 * rectf.width()) / 2.0F);
+            float heightToWidth = (float) bitmap.getHeight() / (float) bitmap.getWidth();
+            dst = new RectF(rectf.left, rectf.centerY() - (heightToWidth * rectf.width()) / 2.0F, rectf.right, rectf.centerY() + (heightToWidth * rectf.width()) / 2.0F);
         }
-        canvas.drawBitmap(bitmap, null, rectf1, paint);
+        canvas.drawBitmap(bitmap, null, dst, paint);
         // The bitmap is decoded anew on each call and freed right after drawing.
         bitmap.recycle();
     }
@@ -97,70 +98,69 @@ public class BaseScreenView extends LinearLayout implements ButtonClickListener 
      * Vertical placement matches drawCenteredText, but x starts at rect.left without the bounds
      * offset.
      */
-    public void drawTextLeft(String s, Rect rect, Paint paint, Canvas canvas) {
+    public void drawTextLeft(String text, Rect rect, Paint paint, Canvas canvas) {
         paint.setTextAlign(android.graphics.Paint.Align.LEFT);
-        Rect rect1 = new Rect();
-        paint.getTextBounds(s, 0, s.length(), rect1);
-        canvas.drawText(s, (float) rect.left, (float) rect.centerY() + (float) rect1.height() / 2.0F - (float) rect1.bottom, paint);
+        Rect bounds = new Rect();
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        canvas.drawText(text, (float) rect.left, (float) rect.centerY() + (float) bounds.height() / 2.0F - (float) bounds.bottom, paint);
     }
 
-    public void drawTextLeftInRect(String s, RectF rectf) {
+    public void drawTextLeftInRect(String text, RectF rectf) {
         Rect rect = Logger.toRect(rectf);
-        drawTextLeft(s, rect, fillPaint, canvas);
+        drawTextLeft(text, rect, fillPaint, canvas);
     }
 
     /**
      * Wraps the text at the rect's width using textPaint and lifts it 3dp. Save and restore keep
      * the translation from leaking to later drawing.
      */
-    public void drawMultilineText(String s, RectF rectf, android.text.Layout.Alignment alignment, Canvas canvas) {
-        StaticLayout staticlayout = new StaticLayout(s, textPaint, (int) rectf.width(), alignment, 1.0F, 0.0F, false);
+    public void drawMultilineText(String text, RectF rectf, android.text.Layout.Alignment alignment, Canvas canvas) {
+        StaticLayout staticlayout = new StaticLayout(text, textPaint, (int) rectf.width(), alignment, 1.0F, 0.0F, false);
         canvas.save();
-        measureTextHeight(fillPaint, s);
+        measureTextHeight(fillPaint, text);
         staticlayout.getLineCount();
         canvas.translate(rectf.left, rectf.top - Logger.dpToPx(3F));
         staticlayout.draw(canvas);
         canvas.restore();
     }
 
-    public int getColorRes(int i) {
-        return context.getResources().getColor(i);
+    public int getColorRes(int resId) {
+        return context.getResources().getColor(resId);
     }
 
     public EditText getTitleEditText() {
-        EditText edittext = (EditText) findViewById(AdState.titleEdit);
-        return edittext;
+        return findViewById(AdState.titleEdit);
     }
 
-    public float getDimensionRes(int i) {
-        return context.getResources().getDimension(i);
+    public float getDimensionRes(int resId) {
+        return context.getResources().getDimension(resId);
     }
 
-    public String getStringRes(int i) {
-        return context.getResources().getString(i);
+    public String getStringRes(int resId) {
+        return context.getResources().getString(resId);
     }
 
     /**
      * Measures the inked glyphs, not the font's line height, so an empty string gives 0.
      */
-    public int measureTextHeight(Paint paint, String s) {
+    public int measureTextHeight(Paint paint, String text) {
         Rect rect = new Rect();
-        paint.getTextBounds(s, 0, s.length(), rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
         return rect.height();
     }
 
     /**
      * This method and measureWidth rely on fillPaint, so initPaints must run first.
      */
-    public int measureHeight(String s) {
+    public int measureHeight(String text) {
         Rect rect = new Rect();
-        fillPaint.getTextBounds(s, 0, s.length(), rect);
+        fillPaint.getTextBounds(text, 0, text.length(), rect);
         return rect.height();
     }
 
-    public int measureWidth(String s) {
+    public int measureWidth(String text) {
         Rect rect = new Rect();
-        fillPaint.getTextBounds(s, 0, s.length(), rect);
+        fillPaint.getTextBounds(text, 0, text.length(), rect);
         return rect.width();
     }
 
@@ -171,29 +171,29 @@ public class BaseScreenView extends LinearLayout implements ButtonClickListener 
     protected void initPaints() {
         strokePaint = new Paint();
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(0xff000000);
+        strokePaint.setColor(Color.BLACK);
         strokePaint.setStyle(android.graphics.Paint.Style.STROKE);
         strokePaint.setStrokeWidth(Logger.dpToPx(1.0F));
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
         fillPaint.setTextSize(context.getResources().getDimension(Dimens.textSize));
-        fillPaint.setColor(0xff000000);
+        fillPaint.setColor(Color.BLACK);
         fillPaint.setStyle(android.graphics.Paint.Style.FILL);
         outlinePaint = new Paint();
         outlinePaint.setAntiAlias(true);
         outlinePaint.setTextSize(context.getResources().getDimension(Dimens.textSize));
-        outlinePaint.setColor(0xff000000);
+        outlinePaint.setColor(Color.BLACK);
         outlinePaint.setStyle(android.graphics.Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(Logger.dpToPx(2.0F));
         bgPaint = new Paint();
         bgPaint.setAntiAlias(true);
-        bgPaint.setColor(0xff000000);
+        bgPaint.setColor(Color.BLACK);
         bgPaint.setStyle(android.graphics.Paint.Style.FILL);
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
-        textPaint.setColor(0xff000000);
+        textPaint.setColor(Color.BLACK);
         textPaint.setTextSize(getDimensionRes(Dimens.multilineTextSize));
-        titleBar = (TitleBar) findViewById(AdState.titleBar);
+        titleBar = findViewById(AdState.titleBar);
     }
 
     public void onShow() {
@@ -227,22 +227,22 @@ public class BaseScreenView extends LinearLayout implements ButtonClickListener 
     /**
      * Screens without a title view are skipped silently.
      */
-    public void setTitleText(int i) {
-        TitleTextView titletextview = (TitleTextView) findViewById(AdState.title);
+    public void setTitleText(int resId) {
+        TitleTextView titletextview = findViewById(AdState.title);
         if (titletextview != null)
-            titletextview.setText(i);
+            titletextview.setText(resId);
     }
 
-    public void setTitleText(String s) {
-        TitleTextView titletextview = (TitleTextView) findViewById(AdState.title);
+    public void setTitleText(String text) {
+        TitleTextView titletextview = findViewById(AdState.title);
         if (titletextview != null)
-            titletextview.setText(s);
+            titletextview.setText(text);
     }
 
-    public void setTitleTextSize(float f) {
-        TextView textview = (TextView) findViewById(AdState.title);
+    public void setTitleTextSize(float size) {
+        TextView textview = findViewById(AdState.title);
         if (textview != null)
-            textview.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, f);
+            textview.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public void prepare() {
@@ -251,22 +251,22 @@ public class BaseScreenView extends LinearLayout implements ButtonClickListener 
     /**
      * TextView is checked before ShadowButton. Other view types and missing ids are ignored.
      */
-    public void setViewText(int i, String s) {
-        View view = findViewById(i);
+    public void setViewText(int id, String text) {
+        View view = findViewById(id);
         if (view != null)
             if (view instanceof TextView)
-                ((TextView) view).setText(s);
+                ((TextView) view).setText(text);
             else if (view instanceof ShadowButton)
-                ((ShadowButton) view).setText(s);
+                ((ShadowButton) view).setText(text);
     }
 
     /**
      * A missing id is ignored.
      */
-    protected void setViewSelected(int i, boolean flag) {
-        View view = findViewById(i);
+    protected void setViewSelected(int id, boolean selected) {
+        View view = findViewById(id);
         if (view != null)
-            view.setSelected(flag);
+            view.setSelected(selected);
     }
 
     protected MainApplication prefs;

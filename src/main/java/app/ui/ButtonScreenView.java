@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,22 +44,20 @@ public class ButtonScreenView extends BaseScreenView {
         // With no parent, layout params on the item's root are not applied.
         View view = LayoutInflater.from(context).inflate(Layouts.buttonItem, null);
         view.setId(id);
-        TextView titletextview = (TextView) view.findViewById(AdState.title);
+        TextView titletextview = view.findViewById(AdState.title);
         titletextview.setText(getResources().getString(titleRes));
         if (subtitleRes != -1) {
-            TextView textview = (TextView) view.findViewById(AdState.subtitle);
+            TextView textview = view.findViewById(AdState.subtitle);
             textview.setText(getResources().getString(subtitleRes));
         } else {
-            View view1 = view.findViewById(AdState.subtitle);
-            view1.setVisibility(View.GONE);
+            view.findViewById(AdState.subtitle).setVisibility(View.GONE);
         }
         if (iconRes != -1) {
-            ImageView imageview = (ImageView) view.findViewById(AdState.icon);
+            ImageView imageview = view.findViewById(AdState.icon);
             imageview.setImageResource(iconRes);
         }
         if (backgroundRes != -1) {
-            Drawable drawable = getResources().getDrawable(backgroundRes);
-            view.setBackground(drawable);
+            view.setBackground(getResources().getDrawable(backgroundRes));
         }
         linearlayout.addView(view);
     }

@@ -26,9 +26,9 @@ public class ChoiceScreenView extends BaseScreenView {
             if (choice >= 0) {
                 BaseScreenView basescreenview = (BaseScreenView) callback.pushViewById(AdState.detailScreen);
                 if (basescreenview != null) {
-                    String s = ((TextView) view.findViewById(AdState.title)).getText().toString();
-                    basescreenview.setTitleText(s);
-                    TextView textview = (TextView) basescreenview.findViewById(AdState.description);
+                    String title = ((TextView) view.findViewById(AdState.title)).getText().toString();
+                    basescreenview.setTitleText(title);
+                    TextView textview = basescreenview.findViewById(AdState.description);
                     if (textview != null) {
                         // Choices other than 0 or 1 keep the screen's default description but
                         // still count as handled.

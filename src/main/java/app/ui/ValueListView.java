@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,8 +22,8 @@ public abstract class ValueListView extends BaseScreenView {
     /**
      * An id with no view is ignored.
      */
-    public void refreshItem(int i) {
-        View view = findViewById(i);
+    public void refreshItem(int id) {
+        View view = findViewById(id);
         if (view != null)
             setValue(view);
     }
@@ -35,16 +34,16 @@ public abstract class ValueListView extends BaseScreenView {
     public void setValue(View view) {
         // The tag must be an Integer. Layouts other than the two known ones leave the view
         // unchanged.
-        int i = ((Integer) view.getTag()).intValue();
-        if (i == Layouts.textValueItem) {
-            String s = getStringValue(view.getId());
-            TextView textview = (TextView) view.findViewById(AdState.value);
-            textview.setText(s);
-        } else if (i == Layouts.checkboxItem) {
-            boolean flag = getBooleanValue(view.getId());
-            Logger.debug("getBooleanValue %d, %b", new Object[]{Integer.valueOf(view.getId()), Boolean.valueOf(flag)});
-            CheckBox checkbox = (CheckBox) view.findViewById(AdState.checkbox);
-            checkbox.setChecked(flag);
+        int layout = ((Integer) view.getTag()).intValue();
+        if (layout == Layouts.textValueItem) {
+            String value = getStringValue(view.getId());
+            TextView textview = view.findViewById(AdState.value);
+            textview.setText(value);
+        } else if (layout == Layouts.checkboxItem) {
+            boolean checked = getBooleanValue(view.getId());
+            Logger.debug("getBooleanValue %d, %b", view.getId(), checked);
+            CheckBox checkbox = view.findViewById(AdState.checkbox);
+            checkbox.setChecked(checked);
         }
     }
 
@@ -56,16 +55,15 @@ public abstract class ValueListView extends BaseScreenView {
         View view = LayoutInflater.from(context).inflate(layoutRes, null);
         view.setTag(Integer.valueOf(layoutRes));
         view.setId(id);
-        TextView titletextview = (TextView) view.findViewById(AdState.title);
+        TextView titletextview = view.findViewById(AdState.title);
         titletextview.setText(getResources().getString(titleRes));
         if (valueRes != -1) {
-            TextView textview = (TextView) view.findViewById(AdState.value);
+            TextView textview = view.findViewById(AdState.value);
             textview.setText(valueRes);
         }
         setValue(view);
         if (backgroundRes != -1) {
-            Drawable drawable = getResources().getDrawable(backgroundRes);
-            view.setBackground(drawable);
+            view.setBackground(getResources().getDrawable(backgroundRes));
         }
         linearlayout.addView(view);
     }
@@ -74,9 +72,9 @@ public abstract class ValueListView extends BaseScreenView {
      * Subclasses map an item id to its current value. This and getStringValue run on every add and
      * refresh.
      */
-    public abstract boolean getBooleanValue(int i);
+    public abstract boolean getBooleanValue(int id);
 
-    public abstract String getStringValue(int i);
+    public abstract String getStringValue(int id);
 
     public void initLayout() {
         // Inflating first lets setTitleText find the title view.
