@@ -1,7 +1,6 @@
 package screen;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
 import app.ui.ButtonScreenView;
 import res.AdState;
@@ -15,6 +14,6 @@ public class ResultScreen extends ButtonScreenView {
     public ResultScreen(Context context) {
         super(context);
         setTitleText(StringIds.rateTitle);
-        addItem((LinearLayout) findViewById(com.soltavan.voicetotext.R.id.layout_body), AdState.rate, StringIds.rateNow, StringIds.rateMessage, -1, -1);
+        addItem(findViewById(com.soltavan.voicetotext.R.id.layout_body), AdState.rate, StringIds.rateNow, StringIds.rateMessage, -1, -1);
     }
 }

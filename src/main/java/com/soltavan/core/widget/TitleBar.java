@@ -102,8 +102,7 @@ public class TitleBar extends BaseScreenView {
 		View divider = findViewById(AdState.dividerId);
 		if (this.theme == 1) {
 			bar.setBackgroundColor(getColorRes(ColorIds.themeLightBar));
-			int db = DrawableIds.navBarLightBg;
-			divider.setBackgroundResource(db);
+			divider.setBackgroundResource(DrawableIds.navBarLightBg);
 			dark = false;
 		} else if (this.theme == 2) {
 			bar.setBackgroundColor(getColorRes(ColorIds.themeAccent));
@@ -111,8 +110,7 @@ public class TitleBar extends BaseScreenView {
 			dark = true;
 		} else if (this.theme == 3) {
 			bar.setBackgroundColor(getColorRes(ColorIds.themeDarkBar));
-			int db = DrawableIds.dividerDark;
-			divider.setBackgroundResource(db);
+			divider.setBackgroundResource(DrawableIds.dividerDark);
 			dark = false;
 		}
 		if (dark) {

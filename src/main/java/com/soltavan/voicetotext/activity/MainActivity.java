@@ -60,7 +60,7 @@ public class MainActivity  extends BaseActivity implements MainView {
             }
         }
         Logger.debugf("keyboardheight:%d dp:%f", portrait, Logger.toDp(portrait));
-        SpeechNoteView mainView = (SpeechNoteView)findViewById(R.id.view_main);
+        SpeechNoteView mainView = findViewById(R.id.view_main);
         // Forwarded even when portrait is zero.
         if (mainView != null) mainView.onAudioStateChanged(portrait,landscape);
     }
@@ -175,7 +175,7 @@ public class MainActivity  extends BaseActivity implements MainView {
     public void onTick()
     {
         try {
-            SpeechNoteView mainView = (SpeechNoteView)findViewById(R.id.view_main);
+            SpeechNoteView mainView = findViewById(R.id.view_main);
             if (mainView != null) {
                 // Tick 0 triggers both the save and the checks. The note is saved every 300th tick
                 // and the checks run every 10th.

@@ -48,9 +48,7 @@ public class InfoPanel extends BaseScreenView {
             float textHeight = measureHeight(text);
 
             float panelWidth = textWidth + getDimensionRes(R.dimen.margin_large) * 2;
-            float panelHeight;
-
-            panelHeight = getDimensionRes(R.dimen.textpanel_large);
+            float panelHeight = getDimensionRes(R.dimen.textpanel_large);
             // Caps the panel so margin_large stays free on each side. For example, a 1080 px
             // canvas with a 32 px margin gives at most 1016 px. Only the panel is capped, not
             // textRect.
@@ -71,8 +69,7 @@ public class InfoPanel extends BaseScreenView {
             fillPaint.setColor(Color.WHITE);
             drawCenteredTextInRect(text, textRect);
         }
-        SpeechNoteView parent;
-        parent = (SpeechNoteView) callback.findViewById(R.id.view_main);
+        SpeechNoteView parent = callback.findViewById(R.id.view_main);
         if (parent != null) {
             if (parent.recognizer != null) {
 
@@ -91,9 +88,7 @@ public class InfoPanel extends BaseScreenView {
                 x = canvas.getWidth();
                 y = 0;
                 int color = getColorRes(R.color.background_title_blue);
-                int alphaColor;
-
-                alphaColor = Logger.withAlpha(color, 100);
+                int alphaColor = Logger.withAlpha(color, 100);
                 bgPaint.setColor(alphaColor);
                 canvas.drawCircle(x, y, waveSize, bgPaint);
                 // A fainter fixed circle at the minimum radius is drawn over the volume circle.
@@ -105,8 +100,8 @@ public class InfoPanel extends BaseScreenView {
         }
     }
 
-    public void setText(String s) {
-        text = s;
+    public void setText(String text) {
+        this.text = text;
         invalidate();
     }
 

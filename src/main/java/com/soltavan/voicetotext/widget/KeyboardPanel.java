@@ -46,13 +46,13 @@ public class KeyboardPanel extends BaseScreenView {
         setWillNotDraw(false);
     }
 
-    void drawKey(Canvas canvas, int i) {
-        RectF keyRect = new RectF(keyRects[i]);
+    void drawKey(Canvas canvas, int index) {
+        RectF keyRect = new RectF(keyRects[index]);
         float padding = Logger.dpToPx(3);
         float radius = Logger.dpToPx(5);
         keyRect.inset(padding, padding);
         // A key shows as pressed only between ACTION_DOWN and ACTION_UP.
-        if (repeating && i == pressedIndex) {
+        if (repeating && index == pressedIndex) {
             bgPaint.setColor(Color.GRAY);
             canvas.drawRoundRect(keyRect, radius, radius, bgPaint);
         } else {
@@ -91,7 +91,7 @@ public class KeyboardPanel extends BaseScreenView {
 
             x = 0;
             for (int i = 0; i < 10; i++) {
-                keyRects[0 + i].set(x, y, x + stepX, y + h);
+                keyRects[i].set(x, y, x + stepX, y + h);
                 x += stepX;
             }
             y += h;
