@@ -95,8 +95,8 @@ public class AddWordView extends BaseScreenView {
     public void initLayout() {
         super.initPaints();
         try {
-            originalEdit = (EditText) findViewById(R.id.edittext_original);
-            replaceEdit = (EditText)findViewById(R.id.edittext_replace);
+            originalEdit = findViewById(R.id.edittext_original);
+            replaceEdit = findViewById(R.id.edittext_replace);
 
             if (word != null) {
                 originalEdit.setText(word.getOriginal());
@@ -113,7 +113,7 @@ public class AddWordView extends BaseScreenView {
         } catch (Exception ex) {
             Logger.error(ex.toString());
         }
-        TitleBar titleBar = (TitleBar) findViewById(R.id.widget_title);
+        TitleBar titleBar = findViewById(R.id.widget_title);
         titleBar.addButton(R.id.btn_ok_by_text);
         titleBar.setBackgroundColor(getColorRes(R.color.background_main));
 

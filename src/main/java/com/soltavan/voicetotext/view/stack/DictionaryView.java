@@ -95,9 +95,9 @@ public class DictionaryView extends BaseScreenView {
         ArrayList list = new ArrayList();
         list.clear();
         DictionaryDao dao = AppDatabase.getDatabase().getLanguageHistoryDao();
-        DictionaryWord[] nArray = dao.getAll();
-        for (int i = 0; i < nArray.length; i++) {
-            list.add(nArray[i]);
+        DictionaryWord[] words = dao.getAll();
+        for (int i = 0; i < words.length; i++) {
+            list.add(words[i]);
         }
         callback.runOnUiThread(
                 () -> updateAdapter(list));
@@ -112,17 +112,17 @@ public class DictionaryView extends BaseScreenView {
         super.initPaints();
 
         adapter = new WordListAdapter();
-        listView = (ListView)findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedWord = adapter.getItem(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selectedWord = adapter.getItem(position);
                 callback.pushView(R.id.view_add_dictionary, selectedWord);
             }
         });
-        TitleBar titleBar = (TitleBar) findViewById(R.id.widget_title);
+        TitleBar titleBar = findViewById(R.id.widget_title);
         titleBar.setBackgroundColor(getColorRes(R.color.background_main));
 
         findViewById(R.id.layout_tip);
@@ -141,7 +141,7 @@ public class DictionaryView extends BaseScreenView {
                 setEditMode(false);
                 return true;
             } else {
-                SpeechNoteView speechNoteView = (SpeechNoteView) callback.findViewById(R.id.view_main);
+                SpeechNoteView speechNoteView = callback.findViewById(R.id.view_main);
                 speechNoteView.startLoadReplacements();
             }
             break;

@@ -22,7 +22,7 @@ public class MainMenuView extends ButtonScreenView {
     @Override
     public void initLayout() {
         super.initLayout();
-        LinearLayout layout = (LinearLayout)findViewById(R.id.layout_body);
+        LinearLayout layout = findViewById(R.id.layout_body);
 
         // -1 fills the comment slot or the icon slot for items that have none.
         addItem(layout, R.id.note_list,    R.string.note_list, -1, -1,R.drawable.selector_pref_white);
@@ -32,7 +32,7 @@ public class MainMenuView extends ButtonScreenView {
         addItem(layout, R.id.about,      R.string.about, -1, R.drawable.ic_menu_info,R.drawable.selector_pref_white);
 
         findViewById(R.id.scrollview).setBackgroundColor(Color.WHITE);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.widget_title);
+        TitleBar titleBar = findViewById(R.id.widget_title);
         titleBar.setBackgroundColor(getColorRes(R.color.background_main));
     }
 

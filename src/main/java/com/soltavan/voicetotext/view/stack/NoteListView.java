@@ -68,14 +68,14 @@ public class NoteListView extends BaseScreenView {
      * top right, and the menu opens from it.
      */
     void showOptionMenu() {
-        final ViewGroup rootLayout = ((ViewGroup)callback.getWindow().getDecorView().
-                findViewById(android.R.id.content));
+        final ViewGroup rootLayout = callback.getWindow().getDecorView().
+                findViewById(android.R.id.content);
 
         // 1x1 anchor placed at the top right corner for the popup menu
         final View view = new View(context);
         ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(1, 1);
         view.setLayoutParams(lparams);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         rootLayout.addView(view);
         float margin = Logger.convertDimension(getDimensionRes(R.dimen.margin_xsmall));
         // For example, if the margin converts to 8 and screenWidth is 1080, the anchor sits at x
@@ -106,7 +106,7 @@ public class NoteListView extends BaseScreenView {
     }
 
     void focusSearchBox() {
-        final EditText editText = (EditText) findViewById(R.id.edittext_title);
+        final EditText editText = findViewById(R.id.edittext_title);
         // Posted with no delay, so focusing and showing the keyboard run after the current work on
         // this thread rather than inside setFindMode.
         new Handler().postDelayed(
@@ -125,7 +125,7 @@ public class NoteListView extends BaseScreenView {
     }
 
     private void hideKeyboard() {
-        EditText textBox  = (EditText) findViewById(R.id.edittext_title);
+        EditText textBox  = findViewById(R.id.edittext_title);
         InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(textBox.getWindowToken(), 0);
     }
@@ -138,24 +138,23 @@ public class NoteListView extends BaseScreenView {
             adapter.notifyDataSetChanged();
             listView.setSelectionAfterHeaderView();
         } else {
-            NoteLoadTask task = new NoteLoadTask(this);
-            task.execute();
+            new NoteLoadTask(this).execute();
         }
     }
 
     public void initLayout() {
         super.initPaints();
         adapter = new NoteAdapter();
-        listView = (ListView)findViewById(R.id.listview_main);
+        listView = findViewById(R.id.listview_main);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tapped position is stored on the note before the note is handed to the main
                 // view.
-                selectedNote = adapter.getItem(i);
-                selectedNote.setPosition(i);
-                SpeechNoteView speechNoteView = (SpeechNoteView) callback.findViewById(R.id.view_main);
+                selectedNote = adapter.getItem(position);
+                selectedNote.setPosition(position);
+                SpeechNoteView speechNoteView = callback.findViewById(R.id.view_main);
                 speechNoteView.setItem(selectedNote);
                 Logger.debug("setItem id:%d", selectedNote.getId());
                 // The note is set on the main view before Back is clicked programmatically.
@@ -204,7 +203,7 @@ public class NoteListView extends BaseScreenView {
         });
         callback.registerForContextMenu(listView);
 
-        EditText textBox = (EditText)findViewById(R.id.edittext_title);
+        EditText textBox = findViewById(R.id.edittext_title);
         if (textBox != null) {
             textBox.setTextColor(Color.BLACK);
             textBox.setCursorVisible(true);
@@ -219,8 +218,7 @@ public class NoteListView extends BaseScreenView {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every change lowercases the text into filter and reruns the query.
-                String str = s.toString();
-                filter = str.toLowerCase();
+                filter = s.toString().toLowerCase();
                 updateList();
             }
 
@@ -338,7 +336,7 @@ public class NoteListView extends BaseScreenView {
         }
 
         @Override
-        protected Note[] doInBackground(Void... sets) {
+        protected Note[] doInBackground(Void... params) {
             MainDao dao = AppDatabase.getDatabase().getMainDao();
 
             // The order key comes from two app flags. Sound on gives date_, otherwise title_.

@@ -52,19 +52,19 @@ public class NoteSearchView extends BaseScreenView {
     }
 
     private void hideKeyboard() {
-        View v = (EditText) findViewById(R.id.edittext_title);
+        EditText titleEdit = findViewById(R.id.edittext_title);
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
     }
 
     void initList() {
         adapter = new adapter.NoteAdapter();
-        listView = (ListView) findViewById(R.id.listview_main);
+        listView = findViewById(R.id.listview_main);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedNote = adapter.getItem(position);
 
                 // The position is taken in the filtered adapter, so the index is the note's place
@@ -78,11 +78,11 @@ public class NoteSearchView extends BaseScreenView {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
-            public boolean onItemLongClick(AdapterView arg0, View view, final int position,
-                                           long arg3) {
-                CharSequence[] fruits = {"Delete"};
+            public boolean onItemLongClick(AdapterView parent, View view, final int position,
+                                           long id) {
+                CharSequence[] items = {"Delete"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(NoteSearchView.this.context);
-                builder.setItems(fruits, new DialogInterface.OnClickListener() {
+                builder.setItems(items, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
                         new AlertDialog.Builder(NoteSearchView.this.context)
@@ -92,7 +92,7 @@ public class NoteSearchView extends BaseScreenView {
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(
-                                                    DialogInterface dialog1, int which) {
+                                                    DialogInterface dialog, int which) {
                                                 // Position was captured when the long press happened
                                                 // and is reused when the confirm button is tapped.
                                                 Note note = adapter.getItem(position);
@@ -113,8 +113,7 @@ public class NoteSearchView extends BaseScreenView {
                                         }).show();
                     }
                 });
-                AlertDialog dialog = builder.create();
-                dialog.show();
+                builder.create().show();
                 // Returning true consumes the long press, so onItemClick does not fire for the
                 // same touch.
                 return true;
@@ -143,7 +142,7 @@ public class NoteSearchView extends BaseScreenView {
     }
 
     void showKeyboard() {
-        final EditText titleEdit = (EditText) findViewById(R.id.edittext_title);
+        final EditText titleEdit = findViewById(R.id.edittext_title);
         Handler h = new Handler();
         // A zero delay still defers the focus and keyboard request until the current call, such as
         // the constructor, has returned.
@@ -199,12 +198,12 @@ public class NoteSearchView extends BaseScreenView {
 
         this.setBackgroundColor(Color.RED);
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.widget_title);
+        TitleBar titleBar = findViewById(R.id.widget_title);
         titleBar.setBackgroundColor(getColorRes(R.color.background_titlebar_search));
         titleBar.setRoundBoard(getColorRes(R.color.background_main));
         titleBar.setEditMode(true);
 
-        EditText edtTitle = (EditText) findViewById(R.id.edittext_title);
+        EditText edtTitle = findViewById(R.id.edittext_title);
         if (edtTitle != null) {
             edtTitle.setTextColor(Color.BLACK);
             edtTitle.setCursorVisible(true);
@@ -217,21 +216,21 @@ public class NoteSearchView extends BaseScreenView {
         ((EditText) findViewById(R.id.edittext_title)).addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
                 // Fires on every edit, so the whole list is filtered again per keystroke.
-                query = arg0.toString();
+                query = s.toString();
                 query = query.toLowerCase();
                 filterNotes();
             }

@@ -24,7 +24,7 @@ public class OpenLastNoteView extends ValueListView {
     public void initLayout() {
         super.initLayout();
         app = App.getInstance2();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.layout_body);
+        LinearLayout layout = findViewById(R.id.layout_body);
 
         addItem(layout, R.layout.layout_setting_check, R.id.setting_open_last_note, R.string.open_last_note, R.string.open_last_note_comment, R.drawable.selector_pref_white);
         titleBar.setBackgroundColor(getColorRes(R.color.background_main));

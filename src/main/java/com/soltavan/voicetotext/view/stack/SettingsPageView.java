@@ -19,7 +19,7 @@ public class SettingsPageView extends ChoiceScreenView {
     @Override
     public void initLayout() {
         super.initLayout();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.layout_body);
+        LinearLayout layout = findViewById(R.id.layout_body);
 
     }
 }

@@ -47,11 +47,11 @@ public class SortByView extends BaseScreenView {
 
     public void initLayout() {
         super.initPaints();
-        byDateButton = (RadioButton) findViewById(R.id.radiobutton_by_date);
-        byTitleButton = (RadioButton) findViewById(R.id.radiobutton_by_title);
-        descendingButton = (RadioButton) findViewById(R.id.radiobutton_descending);
-        ascendingButton = (RadioButton) findViewById(R.id.radiobutton_ascending);
-        favoriteFirstCheck = (CheckBox) findViewById(R.id.checkbox_favorite_first);
+        byDateButton = findViewById(R.id.radiobutton_by_date);
+        byTitleButton = findViewById(R.id.radiobutton_by_title);
+        descendingButton = findViewById(R.id.radiobutton_descending);
+        ascendingButton = findViewById(R.id.radiobutton_ascending);
+        favoriteFirstCheck = findViewById(R.id.checkbox_favorite_first);
 
         // On load, one button of each pair is always checked to match the stored flag.
         if (app.isSoundEnabled())
@@ -67,7 +67,7 @@ public class SortByView extends BaseScreenView {
         if (app.isAutoPunctuation())
             favoriteFirstCheck.setChecked(true);
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.widget_title);
+        TitleBar titleBar = findViewById(R.id.widget_title);
         titleBar.addButton(R.id.btn_ok_by_text);
         titleBar.setBackgroundColor(getColorRes(R.color.background_main));
         titleBar.setTitleText(R.string.sort_by);

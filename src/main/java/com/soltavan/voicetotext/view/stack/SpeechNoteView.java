@@ -234,8 +234,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
     private void loadLastNote() {
         try {
             int lastNoteId = app.getLastCategoryId();
-            Note[] notes;
-            notes = AppDatabase.getDatabase().getMainDao().findById(app.getLastCategoryId());
+            Note[] notes = AppDatabase.getDatabase().getMainDao().findById(app.getLastCategoryId());
             Logger.debug("lastnote count:%d", notes.length);
 
             activity.runOnUiThread(() -> applyLoadedNotes(notes));
@@ -328,14 +327,12 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
         if (Logger.isNotEmpty(currentNote.getSearchText())) {
             Spannable highlitedContent = StorageUtil.highlightMatches(currentNote.getContent(), currentNote.getSearchText(),
                     App.getInstance2().getResources().getColor(R.color.textcolor_search));
-            SpannableString spannableString = new SpannableString(highlitedContent);
-            mainEditText.setText(spannableString);
+            mainEditText.setText(new SpannableString(highlitedContent));
 
             if (currentNote.getTitle() != null) {
                 Spannable highlitedTitle = StorageUtil.highlightMatches(currentNote.getTitle(), currentNote.getSearchText(),
                         App.getInstance2().getResources().getColor(R.color.textcolor_search));
-                SpannableString spannableString2 = new SpannableString(highlitedTitle);
-                titleEditText.setText(spannableString2);
+                titleEditText.setText(new SpannableString(highlitedTitle));
             } else {
                 titleEditText.setText("");
             }
@@ -362,23 +359,23 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
      * Strips only ' ' characters, not tabs or newlines, from both ends. "  a b \n " becomes "a b
      * \n". Input made only of spaces gives "".
      */
-    public String trimSpaces(String str) {
+    public String trimSpaces(String text) {
         int left = 0;
 
-        for (left = 0; left < str.length(); left++)
-            if (str.charAt(left) != ' ')
+        for (left = 0; left < text.length(); left++)
+            if (text.charAt(left) != ' ')
                 break;
 
-        str = str.substring(left);
+        text = text.substring(left);
 
-        int right = str.length() - 1;
+        int right = text.length() - 1;
         for (; right >= 0; right--)
-            if (str.charAt(right) != ' ')
+            if (text.charAt(right) != ' ')
                 break;
 
-        str = str.substring(0, right + 1);
+        text = text.substring(0, right + 1);
 
-        return str;
+        return text;
     }
 
     void startLoadReplacements() {
@@ -405,37 +402,37 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
     }
 
     /**
-     * Inserts at the selection start. With processFormat, ch is the character just before the
-     * cursor and ch2 is the last non-space character; both are ' ' at the start of the text. Only
-     * ASCII a-z is capitalised. For example, inserting "world" after "Hello." gives "Hello.
-     * World". An empty newText throws at charAt(0), which is caught and logged, and nothing is
-     * inserted.
+     * Inserts at the selection start. With processFormat, prevChar is the character just before
+     * the cursor and lastNonSpace is the last non-space character; both are ' ' at the start of
+     * the text. Only ASCII a-z is capitalised. For example, inserting "world" after "Hello." gives
+     * "Hello. World". An empty newText throws at charAt(0), which is caught and logged, and
+     * nothing is inserted.
      */
-    public void insertText(EditText et, String newText, boolean processFormat) {
+    public void insertText(EditText editText, String newText, boolean processFormat) {
         try {
-            int pos = et.getSelectionStart();
+            int pos = editText.getSelectionStart();
 
             if (processFormat) {
-                String preText = et.getText().toString().substring(0, pos);
+                String preText = editText.getText().toString().substring(0, pos);
                 char firstCh = newText.charAt(0);
-                String sep = "";
+                String tail = "";
 
-                char ch = ' ';
+                char prevChar = ' ';
                 if (preText.length() > 0) {
-                    sep = preText.substring(preText.length() - 1, preText.length());
-                    ch = sep.charAt(0);
+                    tail = preText.substring(preText.length() - 1, preText.length());
+                    prevChar = tail.charAt(0);
                 }
 
-                char ch2 = ' ';
+                char lastNonSpace = ' ';
                 preText = trimSpaces(preText);
                 if (preText.length() > 0) {
-                    sep = preText.substring(preText.length() - 1, preText.length());
-                    ch2 = sep.charAt(0);
+                    tail = preText.substring(preText.length() - 1, preText.length());
+                    lastNonSpace = tail.charAt(0);
                 }
 
                 // uppercase first character
                 if (firstCh >= 'a' && firstCh <= 'z') {
-                    if (".!?:".contains("" + ch2) || ch == '\n') {
+                    if (".!?:".contains("" + lastNonSpace) || prevChar == '\n') {
                         newText = Character.toUpperCase(firstCh) + newText.substring(1);
                     } else if (preText.length() == 0) {
                         newText = Character.toUpperCase(firstCh) + newText.substring(1);
@@ -445,12 +442,12 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
                 // A leading space is added unless the cursor is at 0 or sits after a space or
                 // newline. So "now" after "Hi there" becomes " now".
                 if (pos != 0) {
-                    if (ch != '\n' && ch != ' ') {
+                    if (prevChar != '\n' && prevChar != ' ') {
                         newText = " " + newText;
                     }
                 }
             }
-            et.getText().insert(pos, newText);
+            editText.getText().insert(pos, newText);
         } catch (Exception e) {
             Logger.error(e.getMessage());
         }
@@ -465,10 +462,10 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
         try {
             if (Logger.isNotEmpty(content)) {
                 String[] words = content.split("\\s+");
-                String newContent = content.replaceAll("\\s+", "");
+                String withoutWhitespace = content.replaceAll("\\s+", "");
 
                 app.windowWidth = words.length;
-                app.windowHeight = newContent.length();
+                app.windowHeight = withoutWhitespace.length();
             } else {
                 app.windowWidth = 0;
                 app.windowHeight = 0;
@@ -532,9 +529,9 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
     public String getPathFromUri(Uri uri) {
         String path = null;
         Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
         cursor.moveToFirst();
-        path = cursor.getString(column_index);
+        path = cursor.getString(columnIndex);
         cursor.close();
         return path;
     }
@@ -802,7 +799,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
         TextWatcher textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -810,7 +807,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 clearSuggestions();
                 contentChanged = true;
                 updateCounts();
@@ -857,12 +854,12 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
         contentChanged = false;
 
-        // Returns false so the ScrollView still scrolls. Action 1 within 4 dp of the recorded
+        // Returns false so the ScrollView still scrolls. ACTION_UP within 4 dp of the recorded
         // ACTION_DOWN point puts the cursor at the body's end.
         OnTouchListener touchListener = new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (1 == event.getAction()) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     float x = event.getX();
                     float y = event.getY();
 
@@ -899,12 +896,12 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
     public void selectSuggestion(int pos) {
         try {
-            EditText et = getEditText();
+            EditText editText = getEditText();
             if (suggestions == null || suggestions.size() <= 1 + pos)
                 return;
 
-            if (et != null) {
-                String text = et.getText().toString();
+            if (editText != null) {
+                String text = editText.getText().toString();
 
                 // key text to replace
                 String from = suggestions.get(0);
@@ -912,18 +909,18 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
                 // new text to replace
                 String to = suggestions.get(1 + pos);
 
-                int off = et.getSelectionStart();
+                int cursor = editText.getSelectionStart();
 
-                String replace = text.substring(off - from.length(), off);
+                String typed = text.substring(cursor - from.length(), cursor);
 
                 // replace text at cursor
-                if (replace.compareToIgnoreCase(from) == 0) {
-                    String text2 = text.substring(0, off - from.length()) + text.substring(off);
+                if (typed.compareToIgnoreCase(from) == 0) {
+                    String remaining = text.substring(0, cursor - from.length()) + text.substring(cursor);
 
-                    et.setText(text2);
-                    et.setSelection(off - from.length());
+                    editText.setText(remaining);
+                    editText.setSelection(cursor - from.length());
 
-                    insertText(et, to, true);
+                    insertText(editText, to, true);
                 }
                 // Suggestions are cleared whether or not the replacement took place.
                 clearSuggestions();
@@ -1029,7 +1026,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
         // Code 7 reuses the same recognizer and calls startListening again at once. Every other
         // code destroys the recognizer and creates a new one 10 ms later.
-        if (errorCode == 7) {
+        if (errorCode == SpeechRecognizer.ERROR_NO_MATCH) {
             recognizer.startListening(recognizerIntent);
         } else {
             restartListeningAfter(10);
@@ -1052,8 +1049,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
         if (result == null || result.size() == 0)
             return;
 
-        final String text = applyReplacements(result.get(0));
-        setInfoPanelText(text);
+        setInfoPanelText(applyReplacements(result.get(0)));
     }
 
     @Override
@@ -1100,32 +1096,32 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
         // texts[1..3] fill the three suggestion slots, each left empty when that alternative is
         // missing.
-        String s1 = "";
+        String alternative1 = "";
         if (texts.size() >= 2) {
-            s1 = texts.get(1);
+            alternative1 = texts.get(1);
         }
 
-        String s2 = "";
+        String alternative2 = "";
         if (texts.size() >= 3) {
-            s2 = texts.get(2);
+            alternative2 = texts.get(2);
         }
 
-        String s3 = "";
+        String alternative3 = "";
         if (texts.size() >= 4) {
-            s3 = texts.get(3);
+            alternative3 = texts.get(3);
         }
 
         // With neither field focused the text is not inserted, but the suggestions are still
         // updated.
-        EditText et = getEditText();
-        if (et != null)
-            insertText(et, text, true);
+        EditText editText = getEditText();
+        if (editText != null)
+            insertText(editText, text, true);
 
         // insertText above fires the TextWatcher, which calls clearSuggestions and nulls the list.
         // Assigning suggestions only after the insert keeps them for selectSuggestion. Index 0 is
         // the inserted text and 1 onward are the alternatives.
         suggestions = texts;
-        keyboardPanel.setSuggestions(s1, s2, s3, true);
+        keyboardPanel.setSuggestions(alternative1, alternative2, alternative3, true);
 
         setInfoPanelText("");
         // Restarts the 60 s timeout from this result.
@@ -1335,7 +1331,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
     }
 
     void setInfoPanelText(String text) {
-        InfoPanel infoPanel = (InfoPanel) findViewById(R.id.panel_info);
+        InfoPanel infoPanel = findViewById(R.id.panel_info);
 
         infoPanel.setText(text);
     }
@@ -1359,19 +1355,18 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
      * recipe is inserted verbatim, with no formatting, whatever the command id.
      */
     public void handleVoiceCommand(int commandId, String recipe) {
-        EditText et = getEditText();
+        EditText editText = getEditText();
 
         // 36: toggle hint panel, 31: keyboard, 35: enter, 30: backspace, 20-22: pick a suggestion
         if (commandId == 36) {
-            boolean isShowHints = app.isShowHints();
-            app.setShowHints(!isShowHints);
+            app.setShowHints(!app.isShowHints());
             updateKeyboardPanelHeight();
         } else {
-            if (et == null)
+            if (editText == null)
                 return;
 
             if (recipe.length() > 0) {
-                insertText(et, recipe, false);
+                insertText(editText, recipe, false);
             } else {
                 if (commandId == 31) {
                     if (app.isShowHints()) {
@@ -1386,12 +1381,12 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
                     showKeyboard();
                 } else if (commandId == 35) {
                     int key = KeyEvent.KEYCODE_ENTER;
-                    et.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, key, 0));
-                    et.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, key, 0));
+                    editText.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, key, 0));
+                    editText.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, key, 0));
                 } else if (commandId == 30) {
                     int key = KeyEvent.KEYCODE_DEL;
-                    et.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, key, 0));
-                    et.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, key, 0));
+                    editText.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, key, 0));
+                    editText.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, key, 0));
                 } else if (commandId == 20) {
                     selectSuggestion(0);
                 } else if (commandId == 21) {
@@ -1466,7 +1461,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
      * height.
      */
     void scrollToBottom() {
-        final ScrollView scrollView = (ScrollView) findViewById(R.id.scrollview_main);
+        final ScrollView scrollView = findViewById(R.id.scrollview_main);
         scrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1476,7 +1471,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
     }
 
     void scrollToTop() {
-        final ScrollView scrollView = (ScrollView) findViewById(R.id.scrollview_main);
+        final ScrollView scrollView = findViewById(R.id.scrollview_main);
         scrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1500,11 +1495,11 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
 
         @Override
         protected ArrayList<LanguageItem> doInBackground(ArrayList<String>... params) {
-            ArrayList<String> params2 = params[0];
+            ArrayList<String> languageCodes = params[0];
 
             final ArrayList<LanguageItem> list = new ArrayList<LanguageItem>();
 
-            for (String item : params2) {
+            for (String item : languageCodes) {
                 Locale locale = Locale.forLanguageTag(item);
                 String language = formatLanguageName(locale);
 
@@ -1515,12 +1510,12 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
             // Sorts by display name ignoring case; a null name compares equal to anything.
             Collections.sort(list, new Comparator<LanguageItem>() {
                 @Override
-                public int compare(LanguageItem obj1, LanguageItem obj2) {
-                    if (obj1.getDisplayName() == null || obj2.getDisplayName() == null) {
+                public int compare(LanguageItem left, LanguageItem right) {
+                    if (left.getDisplayName() == null || right.getDisplayName() == null) {
                         return 0;
                     }
 
-                    return obj1.getDisplayName().compareToIgnoreCase(obj2.getDisplayName());
+                    return left.getDisplayName().compareToIgnoreCase(right.getDisplayName());
                 }
             });
 
@@ -1549,8 +1544,7 @@ public class SpeechNoteView extends BaseScreenView implements RecognitionListene
          * "English (United States)". With no country it ends in "()".
          */
         String formatLanguageName(Locale locale) {
-            String string = String.format("%s (%s)", locale.getDisplayLanguage(), locale.getDisplayCountry());
-            return string;
+            return String.format("%s (%s)", locale.getDisplayLanguage(), locale.getDisplayCountry());
         }
 
         /**
