@@ -14,12 +14,11 @@ import com.google.android.gms.signin.internal.SignInClientImpl;
 final class SignInClientBuilder extends Api.AbstractClientBuilder<Api.Client, Object> {
 
     @Override
-    public Api.Client buildClient(Context context, Looper looper, ClientSettings options, Object apiOptions,
+    public Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object apiOptions,
             GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // Throws ClassCastException when apiOptions is not a SignInOptions.
         final SignInOptions opts = (SignInOptions) apiOptions;
-        final SignInClientImpl client = new SignInClientImpl( context, looper, true, options,
-                SignInClientImpl.createBundleFromClientSettings(options), callbacks, failedListener);
-        return client;
+        return new SignInClientImpl( context, looper, true, clientSettings,
+                SignInClientImpl.createBundleFromClientSettings(clientSettings), callbacks, failedListener);
     }
 }

@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.RemoteCall;
@@ -30,8 +32,8 @@ public final class AppSetClient extends GoogleApi<Api.ApiOptions.NoOptions> impl
     public final Task<AppSetIdInfo> getAppSetIdInfo() {
         // Play services must be at least version 212800000. Any other availability result fails
         // the task at once with status 17, and the service is never contacted.
-        if (availability.isGooglePlayServicesAvailable(context, 212800000) != 0)
-            return Tasks.forException(new ApiException(new Status(17)));
+        if (availability.isGooglePlayServicesAvailable(context, 212800000) != ConnectionResult.SUCCESS)
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
 
         RemoteCall remotecall = new AppSetRequestRunner(this);
         // With auto-resolution off, a service lacking the required features makes the call fail

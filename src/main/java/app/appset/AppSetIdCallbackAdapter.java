@@ -14,10 +14,10 @@ public abstract class AppSetIdCallbackAdapter extends AppSetIdCallbackStub imple
      * Code 1 carries a Status and then the info parcelable, read in that order. Any other code
      * returns false and is reported as unhandled.
      */
-    protected final boolean handleRequest(int i, Parcel parcel, Parcel parcel1, int j) {
-        if (i == 1) {
-            Status status = (Status) ParcelHelper.readParcelable(parcel, Status.CREATOR);
-            p2.f_2 appSetIdInfoParcel = (p2.f_2) ParcelHelper.readParcelable(parcel, p2.f_2.CREATOR);
+    protected final boolean handleRequest(int code, Parcel data, Parcel reply, int flags) {
+        if (code == 1) {
+            Status status = ParcelHelper.readParcelable(data, Status.CREATOR);
+            p2.f_2 appSetIdInfoParcel = ParcelHelper.readParcelable(data, p2.f_2.CREATOR);
 
             onResult(status, appSetIdInfoParcel);
             return true;

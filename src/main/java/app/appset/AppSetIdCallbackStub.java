@@ -8,12 +8,12 @@ import android.os.RemoteException;
 
 public class AppSetIdCallbackStub extends Binder implements IInterface {
 
-    protected AppSetIdCallbackStub(String s) {
+    protected AppSetIdCallbackStub(String descriptor) {
         attachInterface(this, "com.google.android.gms.appset.internal.IAppSetIdCallback");
     }
 
     // Subclasses handle the incoming calls.
-    protected boolean handleRequest(int i, Parcel parcel, Parcel parcel1, int j) {
+    protected boolean handleRequest(int code, Parcel data, Parcel reply, int flags) {
         throw null;
     }
 
@@ -26,16 +26,16 @@ public class AppSetIdCallbackStub extends Binder implements IInterface {
      * Codes above 0xffffff are system transactions, so Binder gets them first. Lower codes must
      * carry this interface's token, or enforceInterface throws.
      */
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        if (i > 0xffffff) {
-            if (super.onTransact(i, parcel, parcel1, j)) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
         // A system code that Binder did not handle also ends up here.
-        return handleRequest(i, parcel, parcel1, j);
+        return handleRequest(code, data, reply, flags);
     }
 }

@@ -14,13 +14,12 @@ public final class AppSetRequestRunner implements RemoteCall {
     public final AppSetClient client;
 
     /**
-     * obj is the connected client and obj1 is the task to complete. The callback completes the
-     * task when the service answers. Both request fields are null.
+     * connectedClient is the connected client and taskSource is the task to complete. The
+     * callback completes the task when the service answers. Both request fields are null.
      */
-    public final void accept(Object obj, Object obj1) throws RemoteException {
-        AppSetClient appSetClient = client;
-        ApiClient apiClient = (ApiClient) obj;
-        TaskCompletionSource completer = (TaskCompletionSource) obj1;
-        ((AppSetServiceClient) apiClient.getService()).requestAppSetId(new p2.d_2(null, null), new AppSetResultCallback(appSetClient, completer));
+    public final void accept(Object connectedClient, Object taskSource) throws RemoteException {
+        ApiClient apiClient = (ApiClient) connectedClient;
+        TaskCompletionSource completer = (TaskCompletionSource) taskSource;
+        apiClient.getService().requestAppSetId(new p2.d_2(null, null), new AppSetResultCallback(client, completer));
     }
 }

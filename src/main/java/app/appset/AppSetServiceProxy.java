@@ -9,7 +9,7 @@ public class AppSetServiceProxy implements IInterface {
     /**
      * The second argument is not used; the descriptor is always the fixed service name.
      */
-    protected AppSetServiceProxy(IBinder iBinder, String s) {
+    protected AppSetServiceProxy(IBinder iBinder, String descriptor) {
         remote = iBinder;
         interfaceDescriptor = "com.google.android.gms.appset.internal.IAppSetService";
     }
@@ -22,8 +22,7 @@ public class AppSetServiceProxy implements IInterface {
      * checks it before reading any arguments.
      */
     protected final Parcel obtainParcel() {
-        Parcel parcel;
-        parcel = Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(interfaceDescriptor);
         return parcel;
     }
@@ -32,17 +31,16 @@ public class AppSetServiceProxy implements IInterface {
      * Takes ownership of the parcel: it is recycled here whether the call succeeds or fails, so
      * callers must not touch it afterwards.
      */
-    protected final void transact(int i, Parcel parcel) {
+    protected final void transact(int code, Parcel data) {
         try {
-            Parcel parcel1;
-            parcel1 = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                remote.transact(1, parcel, parcel1, 0);
+                remote.transact(1, data, reply, 0);
                 // Turns an exception written by the remote side into a local throw.
-                parcel1.readException();
+                reply.readException();
             } finally {
-                parcel.recycle();
-                parcel1.recycle();
+                data.recycle();
+                reply.recycle();
             }
         } catch (Throwable thrown) {
             // Lets checked failures such as RemoteException leave the method without declaring

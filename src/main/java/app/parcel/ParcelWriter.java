@@ -16,8 +16,8 @@ public class ParcelWriter {
      * id must stay below 65536, or it spills into the size bits. For example, id 3 with size 4 is
      * written as 0x00040003.
      */
-    private static void writeHeader(Parcel parcel, int id, int value) {
-        parcel.writeInt(id | (value << 16));
+    private static void writeHeader(Parcel parcel, int id, int size) {
+        parcel.writeInt(id | (size << 16));
     }
 
     // Writes the field header with a length placeholder that writeHeaderEnd fills in later
@@ -53,21 +53,21 @@ public class ParcelWriter {
     public static void writeBoolean(Parcel parcel, int id, boolean value) {
         writeHeader(parcel, id, 4);
         // A boolean takes a full 4-byte int, 1 or 0.
-        parcel.writeInt((int) (value ? 1L : 0L));
+        parcel.writeInt(value ? 1 : 0);
     }
 
     /**
-     * In every nullable writer, but = true writes a zero-size header for null so the field id
-     * still appears. With but = false the field is left out entirely.
+     * In every nullable writer, writeNull = true writes a zero-size header for null so the field
+     * id still appears. With writeNull = false the field is left out entirely.
      */
-    public static void writeBundle(Parcel parcel, int id, Bundle bundle, boolean but) {
+    public static void writeBundle(Parcel parcel, int id, Bundle bundle, boolean writeNull) {
         if (bundle == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
-        int header = writeHeaderStart(parcel, id);
+        int start = writeHeaderStart(parcel, id);
         parcel.writeBundle(bundle);
-        writeHeaderEnd(parcel, header);
+        writeHeaderEnd(parcel, start);
     }
 
     public static void writeByte(Parcel parcel, int id, byte value) {
@@ -76,14 +76,14 @@ public class ParcelWriter {
         parcel.writeInt(value);
     }
 
-    public static void writeByteArray(Parcel parcel, int id, byte[] value, boolean but) {
+    public static void writeByteArray(Parcel parcel, int id, byte[] value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
-        int header = writeHeaderStart(parcel, id);
+        int start = writeHeaderStart(parcel, id);
         parcel.writeByteArray(value);
-        writeHeaderEnd(parcel, header);
+        writeHeaderEnd(parcel, start);
     }
 
     public static void writeDouble(Parcel parcel, int id, double value) {
@@ -96,23 +96,23 @@ public class ParcelWriter {
         parcel.writeFloat(value);
     }
 
-    public static void writeNullableFloat(Parcel parcel, int id, Float value, boolean but) {
+    public static void writeNullableFloat(Parcel parcel, int id, Float value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         writeHeader(parcel, id, 4);
         parcel.writeFloat(value);
     }
 
-    public static void writeBinder(Parcel parcel, int id, IBinder value, boolean but) {
+    public static void writeBinder(Parcel parcel, int id, IBinder value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
-        int header = writeHeaderStart(parcel, id);
+        int start = writeHeaderStart(parcel, id);
         parcel.writeStrongBinder(value);
-        writeHeaderEnd(parcel, header);
+        writeHeaderEnd(parcel, start);
     }
 
     public static void writeInt(Parcel parcel, int id, int value) {
@@ -120,48 +120,48 @@ public class ParcelWriter {
         parcel.writeInt(value);
     }
 
-    public static void writeIntArray(Parcel parcel, int id, int[] value, boolean but) {
+    public static void writeIntArray(Parcel parcel, int id, int[] value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
-        int header = writeHeaderStart(parcel, id);
+        int start = writeHeaderStart(parcel, id);
         parcel.writeIntArray(value);
-        writeHeaderEnd(parcel, header);
+        writeHeaderEnd(parcel, start);
     }
 
-    public static void writeIntList(Parcel parcel, int id, List<Integer> value, boolean but) {
+    public static void writeIntList(Parcel parcel, int id, List<Integer> value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
-        int header = writeHeaderStart(parcel, id);
+        int start = writeHeaderStart(parcel, id);
         int size = value.size();
         parcel.writeInt(size);
         // Elements must be non-null, because unboxing a null throws NullPointerException.
         for (int i = 0; i < size; i += 1) {
             parcel.writeInt(value.get(i).intValue());
         }
-        writeHeaderEnd(parcel, header);
+        writeHeaderEnd(parcel, start);
     }
 
-    public static void writeNullableInt(Parcel parcel, int id, Integer value, boolean but) {
+    public static void writeNullableInt(Parcel parcel, int id, Integer value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         writeHeader(parcel, id, 4);
         parcel.writeInt(value);
     }
 
-    public static void writeList(Parcel parcel, int id, List value, boolean but) {
+    public static void writeList(Parcel parcel, int id, List value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
-        int header = writeHeaderStart(parcel, id);
+        int start = writeHeaderStart(parcel, id);
         parcel.writeList(value);
-        writeHeaderEnd(parcel, header);
+        writeHeaderEnd(parcel, start);
     }
 
     public static void writeLong(Parcel parcel, int id, long value) {
@@ -184,54 +184,54 @@ public class ParcelWriter {
         parcel.setDataPosition(current);
     }
 
-    public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags, boolean but) {
+    public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
-        int header = writeHeaderStart(parcel, id);
+        int start = writeHeaderStart(parcel, id);
         // A single parcelable is written with no per-item size prefix, unlike the list and array
         // writers.
         value.writeToParcel(parcel, flags);
-        writeHeaderEnd(parcel, header);
+        writeHeaderEnd(parcel, start);
     }
 
-    public static void writeString(Parcel parcel, int id, String value, boolean but) {
+    public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
-        int header = writeHeaderStart(parcel, id);
+        int start = writeHeaderStart(parcel, id);
         parcel.writeString(value);
-        writeHeaderEnd(parcel, header);
+        writeHeaderEnd(parcel, start);
     }
 
-    public static void writeStringArray(Parcel parcel, int id, String[] value, boolean but) {
+    public static void writeStringArray(Parcel parcel, int id, String[] value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
-        int header = writeHeaderStart(parcel, id);
+        int start = writeHeaderStart(parcel, id);
         parcel.writeStringArray(value);
-        writeHeaderEnd(parcel, header);
+        writeHeaderEnd(parcel, start);
     }
 
-    public static void writeStringList(Parcel parcel, int id, List<String> value, boolean but) {
+    public static void writeStringList(Parcel parcel, int id, List<String> value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
-        int header = writeHeaderStart(parcel, id);
+        int start = writeHeaderStart(parcel, id);
         parcel.writeStringList(value);
-        writeHeaderEnd(parcel, header);
+        writeHeaderEnd(parcel, start);
     }
 
-    public static <T extends Parcelable> void writeParcelableList(Parcel parcel, int id, List<T> value, boolean but) {
+    public static <T extends Parcelable> void writeParcelableList(Parcel parcel, int id, List<T> value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
-        int header = writeHeaderStart(parcel, id);
+        int start = writeHeaderStart(parcel, id);
         int size = value.size();
         parcel.writeInt(size);
         for (int i = 0; i < size; i += 1) {
@@ -243,15 +243,15 @@ public class ParcelWriter {
                 writeNestedParcelable(parcel, item, 0);
             }
         }
-        writeHeaderEnd(parcel, header);
+        writeHeaderEnd(parcel, start);
     }
 
-    public static <T extends Parcelable> void writeParcelableArray(Parcel parcel, int id, T[] value, int flags, boolean but) {
+    public static <T extends Parcelable> void writeParcelableArray(Parcel parcel, int id, T[] value, int flags, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
-        int header = writeHeaderStart(parcel, id);
+        int start = writeHeaderStart(parcel, id);
         int size = value.length;
         parcel.writeInt(size);
         for (int i = 0; i < size; i += 1) {
@@ -262,6 +262,6 @@ public class ParcelWriter {
                 writeNestedParcelable(parcel, item, flags);
             }
         }
-        writeHeaderEnd(parcel, header);
+        writeHeaderEnd(parcel, start);
     }
 }
