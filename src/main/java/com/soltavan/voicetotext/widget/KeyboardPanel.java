@@ -143,11 +143,11 @@ public class KeyboardPanel extends BaseScreenView {
         }
     }
 
-    public void setSuggestions(String s1, String s2, String s3, boolean enabled) {
+    public void setSuggestions(String suggestion1, String suggestion2, String suggestion3, boolean enabled) {
         suggestionsEnabled = enabled;
-        suggestions[0] = s1;
-        suggestions[1] = s2;
-        suggestions[2] = s3;
+        suggestions[0] = suggestion1;
+        suggestions[1] = suggestion2;
+        suggestions[2] = suggestion3;
         invalidate();
     }
 
