@@ -16,8 +16,8 @@ public class ParcelWriter {
      * id must stay below 65536, or it spills into the size bits. For example, id 3 with size 4 is
      * written as 0x00040003.
      */
-    private static void writeHeader(Parcel parcel, int id, int value) {
-        parcel.writeInt(id | (value << 16));
+    private static void writeHeader(Parcel parcel, int id, int size) {
+        parcel.writeInt(id | (size << 16));
     }
 
     // Writes the field header with a length placeholder that writeHeaderEnd fills in later
@@ -53,16 +53,16 @@ public class ParcelWriter {
     public static void writeBoolean(Parcel parcel, int id, boolean value) {
         writeHeader(parcel, id, 4);
         // A boolean takes a full 4-byte int, 1 or 0.
-        parcel.writeInt((int) (value ? 1L : 0L));
+        parcel.writeInt(value ? 1 : 0);
     }
 
     /**
-     * In every nullable writer, but = true writes a zero-size header for null so the field id
-     * still appears. With but = false the field is left out entirely.
+     * In every nullable writer, writeNull = true writes a zero-size header for null so the field
+     * id still appears. With writeNull = false the field is left out entirely.
      */
-    public static void writeBundle(Parcel parcel, int id, Bundle bundle, boolean but) {
+    public static void writeBundle(Parcel parcel, int id, Bundle bundle, boolean writeNull) {
         if (bundle == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         int header = writeHeaderStart(parcel, id);
@@ -76,9 +76,9 @@ public class ParcelWriter {
         parcel.writeInt(value);
     }
 
-    public static void writeByteArray(Parcel parcel, int id, byte[] value, boolean but) {
+    public static void writeByteArray(Parcel parcel, int id, byte[] value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         int header = writeHeaderStart(parcel, id);
@@ -96,18 +96,18 @@ public class ParcelWriter {
         parcel.writeFloat(value);
     }
 
-    public static void writeNullableFloat(Parcel parcel, int id, Float value, boolean but) {
+    public static void writeNullableFloat(Parcel parcel, int id, Float value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         writeHeader(parcel, id, 4);
         parcel.writeFloat(value);
     }
 
-    public static void writeBinder(Parcel parcel, int id, IBinder value, boolean but) {
+    public static void writeBinder(Parcel parcel, int id, IBinder value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         int header = writeHeaderStart(parcel, id);
@@ -120,9 +120,9 @@ public class ParcelWriter {
         parcel.writeInt(value);
     }
 
-    public static void writeIntArray(Parcel parcel, int id, int[] value, boolean but) {
+    public static void writeIntArray(Parcel parcel, int id, int[] value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         int header = writeHeaderStart(parcel, id);
@@ -130,9 +130,9 @@ public class ParcelWriter {
         writeHeaderEnd(parcel, header);
     }
 
-    public static void writeIntList(Parcel parcel, int id, List<Integer> value, boolean but) {
+    public static void writeIntList(Parcel parcel, int id, List<Integer> value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         int header = writeHeaderStart(parcel, id);
@@ -145,18 +145,18 @@ public class ParcelWriter {
         writeHeaderEnd(parcel, header);
     }
 
-    public static void writeNullableInt(Parcel parcel, int id, Integer value, boolean but) {
+    public static void writeNullableInt(Parcel parcel, int id, Integer value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         writeHeader(parcel, id, 4);
         parcel.writeInt(value);
     }
 
-    public static void writeList(Parcel parcel, int id, List value, boolean but) {
+    public static void writeList(Parcel parcel, int id, List value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         int header = writeHeaderStart(parcel, id);
@@ -184,9 +184,9 @@ public class ParcelWriter {
         parcel.setDataPosition(current);
     }
 
-    public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags, boolean but) {
+    public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         int header = writeHeaderStart(parcel, id);
@@ -196,9 +196,9 @@ public class ParcelWriter {
         writeHeaderEnd(parcel, header);
     }
 
-    public static void writeString(Parcel parcel, int id, String value, boolean but) {
+    public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         int header = writeHeaderStart(parcel, id);
@@ -206,9 +206,9 @@ public class ParcelWriter {
         writeHeaderEnd(parcel, header);
     }
 
-    public static void writeStringArray(Parcel parcel, int id, String[] value, boolean but) {
+    public static void writeStringArray(Parcel parcel, int id, String[] value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         int header = writeHeaderStart(parcel, id);
@@ -216,9 +216,9 @@ public class ParcelWriter {
         writeHeaderEnd(parcel, header);
     }
 
-    public static void writeStringList(Parcel parcel, int id, List<String> value, boolean but) {
+    public static void writeStringList(Parcel parcel, int id, List<String> value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         int header = writeHeaderStart(parcel, id);
@@ -226,9 +226,9 @@ public class ParcelWriter {
         writeHeaderEnd(parcel, header);
     }
 
-    public static <T extends Parcelable> void writeParcelableList(Parcel parcel, int id, List<T> value, boolean but) {
+    public static <T extends Parcelable> void writeParcelableList(Parcel parcel, int id, List<T> value, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         int header = writeHeaderStart(parcel, id);
@@ -246,9 +246,9 @@ public class ParcelWriter {
         writeHeaderEnd(parcel, header);
     }
 
-    public static <T extends Parcelable> void writeParcelableArray(Parcel parcel, int id, T[] value, int flags, boolean but) {
+    public static <T extends Parcelable> void writeParcelableArray(Parcel parcel, int id, T[] value, int flags, boolean writeNull) {
         if (value == null) {
-            if (but) writeHeader(parcel, id, 0);
+            if (writeNull) writeHeader(parcel, id, 0);
             return;
         }
         int header = writeHeaderStart(parcel, id);

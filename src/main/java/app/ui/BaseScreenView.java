@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -128,8 +129,7 @@ public class BaseScreenView extends LinearLayout implements ButtonClickListener 
     }
 
     public EditText getTitleEditText() {
-        EditText edittext = (EditText) findViewById(AdState.titleEdit);
-        return edittext;
+        return findViewById(AdState.titleEdit);
     }
 
     public float getDimensionRes(int i) {
@@ -171,29 +171,29 @@ public class BaseScreenView extends LinearLayout implements ButtonClickListener 
     protected void initPaints() {
         strokePaint = new Paint();
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(0xff000000);
+        strokePaint.setColor(Color.BLACK);
         strokePaint.setStyle(android.graphics.Paint.Style.STROKE);
         strokePaint.setStrokeWidth(Logger.dpToPx(1.0F));
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
         fillPaint.setTextSize(context.getResources().getDimension(Dimens.textSize));
-        fillPaint.setColor(0xff000000);
+        fillPaint.setColor(Color.BLACK);
         fillPaint.setStyle(android.graphics.Paint.Style.FILL);
         outlinePaint = new Paint();
         outlinePaint.setAntiAlias(true);
         outlinePaint.setTextSize(context.getResources().getDimension(Dimens.textSize));
-        outlinePaint.setColor(0xff000000);
+        outlinePaint.setColor(Color.BLACK);
         outlinePaint.setStyle(android.graphics.Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(Logger.dpToPx(2.0F));
         bgPaint = new Paint();
         bgPaint.setAntiAlias(true);
-        bgPaint.setColor(0xff000000);
+        bgPaint.setColor(Color.BLACK);
         bgPaint.setStyle(android.graphics.Paint.Style.FILL);
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
-        textPaint.setColor(0xff000000);
+        textPaint.setColor(Color.BLACK);
         textPaint.setTextSize(getDimensionRes(Dimens.multilineTextSize));
-        titleBar = (TitleBar) findViewById(AdState.titleBar);
+        titleBar = findViewById(AdState.titleBar);
     }
 
     public void onShow() {
@@ -228,21 +228,21 @@ public class BaseScreenView extends LinearLayout implements ButtonClickListener 
      * Screens without a title view are skipped silently.
      */
     public void setTitleText(int i) {
-        TitleTextView titletextview = (TitleTextView) findViewById(AdState.title);
+        TitleTextView titletextview = findViewById(AdState.title);
         if (titletextview != null)
             titletextview.setText(i);
     }
 
     public void setTitleText(String s) {
-        TitleTextView titletextview = (TitleTextView) findViewById(AdState.title);
+        TitleTextView titletextview = findViewById(AdState.title);
         if (titletextview != null)
             titletextview.setText(s);
     }
 
-    public void setTitleTextSize(float f) {
-        TextView textview = (TextView) findViewById(AdState.title);
+    public void setTitleTextSize(float size) {
+        TextView textview = findViewById(AdState.title);
         if (textview != null)
-            textview.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, f);
+            textview.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public void prepare() {
@@ -251,8 +251,8 @@ public class BaseScreenView extends LinearLayout implements ButtonClickListener 
     /**
      * TextView is checked before ShadowButton. Other view types and missing ids are ignored.
      */
-    public void setViewText(int i, String s) {
-        View view = findViewById(i);
+    public void setViewText(int id, String s) {
+        View view = findViewById(id);
         if (view != null)
             if (view instanceof TextView)
                 ((TextView) view).setText(s);
@@ -263,10 +263,10 @@ public class BaseScreenView extends LinearLayout implements ButtonClickListener 
     /**
      * A missing id is ignored.
      */
-    protected void setViewSelected(int i, boolean flag) {
-        View view = findViewById(i);
+    protected void setViewSelected(int id, boolean selected) {
+        View view = findViewById(id);
         if (view != null)
-            view.setSelected(flag);
+            view.setSelected(selected);
     }
 
     protected MainApplication prefs;
