@@ -507,14 +507,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (requestCode == 1001) {
-                int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
-                String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
-                String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
-                Logger.info("responseCode:%d, purchaseData:%s, dataSignature:%s", responseCode, purchaseData, dataSignature);
-                if (resultCode == RESULT_OK && responseCode == 0) {
-                    String productId = new JSONObject(purchaseData).getString("productId");
-                    Logger.info("You have bought the " + productId + ". Excellent choice,adventurer!");
-                    if (productId.equals(getString(res.StringIds.premiumProductId))) {
+                int i4 = data.getIntExtra("RESPONSE_CODE", 0);
+                String stringExtra = data.getStringExtra("INAPP_PURCHASE_DATA");
+                String stringExtra2 = data.getStringExtra("INAPP_DATA_SIGNATURE");
+                Logger.info("responseCode:%d, purchaseData:%s, dataSignature:%s", i4, stringExtra, stringExtra2);
+                if (resultCode == -1 && i4 == 0) {
+                    String string = new JSONObject(stringExtra).getString("productId");
+                    Logger.info("You have bought the " + string + ". Excellent choice,adventurer!");
+                    if (string.equals(getString(res.StringIds.premiumProductId))) {
                         appSettings.isActive = true;
                         if (getTopViewId() == res.AdState.resultScreen) {
                             removeTopView();
@@ -530,9 +530,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 }
             }
-        } catch (Exception e) {
+        } catch (Exception e2) {
             Logger.info("Failed to parse purchase data.");
-            e.printStackTrace();
+            e2.printStackTrace();
         }
     }
 

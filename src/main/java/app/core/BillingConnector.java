@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,8 @@ public class BillingConnector {
     private BaseActivity callback;
     private Context context;
     /**
-     * The context must be a BaseActivity; binding starts at once.
+     * The context must be a BaseActivity, and checkBilling also casts it to Activity; binding
+     * starts at once.
      */
     public BillingConnector(Context context) {
         this.context = context;
@@ -53,7 +55,7 @@ public class BillingConnector {
             if (!isBillingSupported()) {
                 Logger.d("billTest fail");
 
-                callback.runOnUiThread(new Runnable() {
+                ((Activity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         onBillingFailed();
