@@ -22,7 +22,7 @@ public class SignInClientBuilderTest {
 
     private final SignInClientBuilder builder = new SignInClientBuilder();
 
-    // Job 21: the builder makes the sign-in client from SignInOptions.
+    // The builder makes the sign-in client from SignInOptions.
     @Test
     public void buildsSignInClientFromSignInOptions() {
         Object client = build(SignInOptions.DEFAULT_OPTIONS);

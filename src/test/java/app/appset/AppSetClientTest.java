@@ -29,7 +29,7 @@ public class AppSetClientTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final TaskCompletionSource<AppSetIdInfo> completer = new TaskCompletionSource<>();
 
-    // Job 20: the request goes to the service, whose answer through the callback completes the task.
+    // The request goes to the service, whose answer through the callback completes the task.
     @Test
     public void requestToServiceCompletesTaskWithItsAnswer() {
         new AppSetServiceClient(new p2.AppSetService(app)).requestAppSetId(new p2.d_2(null, null), new AppSetResultCallback(null, completer));

@@ -18,7 +18,7 @@ public class ParcelWriterTest {
 
     private final Parcel parcel = Parcel.obtain();
 
-    // Job 22: fields go inside a back-patched envelope; parcelable lists and arrays prefix each item's size.
+    // Fields go inside a back-patched envelope; parcelable lists and arrays prefix each item's size.
     @Test
     public void writesEnvelopeFieldsAndParcelableCollections() {
         f_2 item = new f_2("id", 2);
