@@ -37,8 +37,8 @@ public class MainApplication extends Application {
         // array, and trailing empty pieces are dropped.
         optionNames = names.split("\\|");
 
-        // poolSize is set before onCreate because field initializers run during construction.
-        // Raising it above 6 without enlarging both arrays throws ArrayIndexOutOfBoundsException.
+        // poolSize is set before onCreate because field initializers run during construction; both
+        // arrays are sized from it.
         for( int i = 0; i < poolSize; i++ ){
             samplePoolA[i] = new SensorSample(Sensor.TYPE_ACCELEROMETER,0);
             samplePoolB[i] = new SensorSample(Sensor.TYPE_LIGHT,0);

@@ -144,12 +144,12 @@ public class FrameworkTest {
         Field f = AdController.class.getDeclaredField("ad");
         f.setAccessible(true);
         f.set(c.get().adController, new BaseAdView() {
-            public void pause() { s.append('a'); }
-            public void resume() { s.append('c'); }
+            public void pause() { s.append('p'); }
+            public void resume() { s.append('r'); }
             public void destroy() { s.append('d'); }
         });
         c.pause().resume().pause().stop().destroy();
-        assertEquals("acad", s.toString());
+        assertEquals("prpd", s.toString());
     }
 
     @Test
